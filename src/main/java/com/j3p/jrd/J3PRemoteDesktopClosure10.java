@@ -1,0 +1,32 @@
+package com.j3p.jrd;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class J3PRemoteDesktopClosure10
+    implements ActionListener
+{
+
+    private J3PRemoteDesktop desktop;
+
+    J3PRemoteDesktopClosure10(J3PRemoteDesktop desktopin)
+    {
+        desktop = desktopin;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        if(desktop.FirstConnthread == null || !desktop.FirstConnthread.isAlive())
+        {
+            J3PRemoteDesktop.ConnectTask task = desktop.new ConnectTask();
+            // start the first connection only if no other attempt is still running
+            if(desktop.FirstConnthread == null || !desktop.FirstConnthread.isAlive())
+            {
+                desktop.FirstConnthread = new Thread(task);
+                desktop.FirstConnthread.setPriority(1);
+                desktop.FirstConnthread.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.j3p.jrd;
+
+final class J3PRemoteDesktopClosure14
+    implements Runnable
+{
+
+    private J3PRemoteDesktop desktop;
+
+    J3PRemoteDesktopClosure14(J3PRemoteDesktop desktopin)
+    {
+        desktop = desktopin;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+        	desktop.comunicator.disconnect();
+        	System.exit(0);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

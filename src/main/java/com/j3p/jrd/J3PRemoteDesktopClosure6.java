@@ -1,0 +1,27 @@
+package com.j3p.jrd;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class J3PRemoteDesktopClosure6
+    implements ActionListener
+{
+
+    private J3PRemoteDesktop desktop;
+
+    J3PRemoteDesktopClosure6(J3PRemoteDesktop desktopin)
+    {
+        desktop = desktopin;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        if(desktop.server.connection != null)
+        {
+        	desktop.Timerserver.stop();
+        	desktop.server.connection.lostNotified = false;
+        	desktop.setStautsConnessione(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public abstract interface ConnectionCallback {
+  public abstract void connectionToServerLOST();
+
+  public abstract void setStautsConnessione(int paramInt);
+
+  public abstract void connectionEnd();
+
+  public abstract boolean isConnected();
+
+  public abstract void viewerConnected();
+
+  public abstract void serverConnected();
+
+  public abstract void onServerStop();
+
+  public abstract void onViewerStop();
+}

@@ -1,0 +1,332 @@
+package unnamed;
+
+import com.j3p.jrd.J3PRemoteDesktop;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+public final class ConnectionManager {
+	public static int STATUS_FAILED = 1;
+	public static int STATUS_OK = 2;
+	public static int STATUS_INVALID_LICENSE = 3;
+	public static int STATUS_UNREACHABLE = -99;
+
+	public ConnectionManager(String p_clientid, ConnectionSettings config) {
+		clientId = "";
+		message = "";
+		lostNotified = false;
+		listeners = new ArrayList<MessageRequestListener>();
+		clientId = p_clientid;
+		this.config = config;
+		timer = new Timer(2000, new ActionListener() {
+
+			public final void actionPerformed(ActionEvent actionevent) {
+				SwingUtilities.invokeLater(new Runnable() {
+
+					public final void run() {
+						timer.stop();
+						try {
+							String s = "http://www.relay-server.example/service/comunicator";
+							if (AppInfo.getInstance().isConnected())
+								s = (new StringBuilder(String.valueOf(s))).append("?clientwait=2").toString();
+							else
+								s = (new StringBuilder(String.valueOf(s))).append("?clientwait=1").toString();
+							s = (new StringBuilder(String.valueOf(s))).append("&id=").append(clientId).toString();
+							s = (new StringBuilder(String.valueOf(s))).append("&iplocal=")
+									.append(AppInfo.getInstance().getLocalIp()).toString();
+							s = (new StringBuilder(String.valueOf(s))).append("&port=").append(config.getPort())
+									.toString();
+							java.net.URL url = new URL(s);
+							java.net.URLConnection urlconnection = url.openConnection();
+							urlconnection.setReadTimeout(5000);
+							urlconnection.setReadTimeout(5000);
+							ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+							SavedState msg = (SavedState) inputtransmitted.readObject();
+							if (msg != null)
+								notifyListeners(msg);
+							inputtransmitted.input.close();
+							if ((J3PRemoteDesktop.mainframe != null)
+									&& (J3PRemoteDesktop.mainframe.getCurrentStatus() == -1)) {
+								J3PRemoteDesktop.mainframe.setStautsConnessione(0);
+								J3PRemoteDesktop.mainframe.connectionEnd();
+							}
+							lostNotified = false;
+						} catch (Exception exception1) {
+							System.out.println("Errore connessione server");
+							exception1.printStackTrace();
+							if (!lostNotified) {
+								AppInfo.getInstance().connectionToServerLOST();
+								lostNotified = true;
+							}
+							try {
+								Thread.sleep(1000L);
+							} catch (InterruptedException e) {
+								e.printStackTrace();
+							}
+
+						}
+						timer.start();
+					}
+
+				});
+			}
+
+		});
+		timer.setInitialDelay(2000);
+		timer.setRepeats(true);
+		timer.setCoalesce(false);
+	}
+
+	public final void refreshStatus() {
+		SavedState result = fetchStatus();
+		if (result != null) {
+			if (result.rowIndex == 0) {
+				status = STATUS_OK;
+				message = result.description;
+			} else if (result.rowIndex == -6)
+				status = STATUS_INVALID_LICENSE;
+			else
+				status = STATUS_FAILED;
+		} else {
+			status = STATUS_UNREACHABLE;
+		}
+	}
+
+	private SavedState fetchStatus() {
+		String s = "http://www.relay-server.example/service/comunicator";
+		s = (new StringBuilder(String.valueOf(s))).append("?firstconn=1&id=").append(clientId).toString();
+		s = (new StringBuilder(String.valueOf(s))).append("&iplocal=").append(AppInfo.getInstance().getLocalIp())
+				.toString();
+		s = (new StringBuilder(String.valueOf(s))).append("&port=").append(config.getPort()).toString();
+		if (config.getLicenza() != null && config.getLicenza().length() > 0)
+			s = (new StringBuilder(String.valueOf(s))).append("&lic=").append(config.getLicenza()).toString();
+		SavedState result = null;
+		try {
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(5000);
+			urlconnection.setReadTimeout(5000);
+			ValueReader sob = new ValueReader(urlconnection.getInputStream());
+			try {
+				result = (SavedState) sob.readObject();
+			} catch (Exception exception1) {
+				exception1.printStackTrace();
+			}
+			sob.input.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return result;
+	}
+
+	public final void startPolling() {
+		if (!timer.isRunning())
+			timer.start();
+	}
+
+	public final void disconnect() {
+		if (timer.isRunning())
+			timer.stop();
+		String s = "http://www.relay-server.example/service/comunicator";
+		s = (new StringBuilder(String.valueOf(s))).append("?clientclose=1&id=").append(clientId).toString();
+		try {
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(200);
+			urlconnection.setReadTimeout(1000);
+			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+			inputtransmitted.input.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	public static void sendResponseMessage(String fromid, String destid, int risposta) {
+		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		try {
+			s = (new StringBuilder(String.valueOf(s))).append("?responseMessage=1&fromid=").append(fromid).toString();
+			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(destid).append("&tipo=")
+					.append(risposta).toString();
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(5000);
+			urlconnection.setReadTimeout(5000);
+			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+			inputtransmitted.readInteger();
+			inputtransmitted.input.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			AppInfo.getInstance().connectionToServerLOST();
+		}
+	}
+
+	private void notifyListeners(SavedState msg) {
+		for (int i = 0; i < listeners.size(); i++)
+			listeners.get(i).onNewMessageRequest(msg);
+
+	}
+
+	public final void addListener(MessageRequestListener listener) {
+		if (!listeners.contains(listener))
+			listeners.add(listener);
+	}
+
+	public static Date fetchServerDate() {
+		Date result = null;
+		if (J3PRemoteDesktop.mainframe != null && J3PRemoteDesktop.mainframe.isToomanyconnectio())
+			result = null;
+		else {
+			String s = "http://www.relay-server.example/service/comunicator";
+			s = (new StringBuilder(String.valueOf(s))).append("?cdt").toString();
+			try {
+				java.net.URL url = new URL(s);
+				java.net.URLConnection urlconnection = url.openConnection();
+				urlconnection.setConnectTimeout(5000);
+				urlconnection.setReadTimeout(5000);
+				urlconnection.setReadTimeout(5000);
+				ValueReader sob = new ValueReader(urlconnection.getInputStream());
+				result = sob.readDate();
+			} catch (MalformedURLException malformedurlexception) {
+				result = null;
+			} catch (IOException ioexception) {
+				result = null;
+			}
+		}
+		return result;
+	}
+
+	public static LicenseInfo verifyLicense(String licenza) {
+		LicenseInfo result = null;
+		if (J3PRemoteDesktop.mainframe.isToomanyconnectio())
+			result = null;
+		else if (licenza != null && licenza.length() > 0) {
+			String s = "http://www.relay-server.example/service/comunicator";
+			s = (new StringBuilder(String.valueOf(s))).append("?verifylic=1&licenza=").append(licenza).toString();
+			try {
+				java.net.URL url = new URL(s);
+				java.net.URLConnection urlconnection = url.openConnection();
+				urlconnection.setConnectTimeout(5000);
+				ValueReader sob = new ValueReader(urlconnection.getInputStream());
+				try {
+					result = (LicenseInfo) sob.readObject();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				} catch (InstantiationException e) {
+					e.printStackTrace();
+				}
+			} catch (MalformedURLException malformedurlexception) {
+				result = null;
+			} catch (IOException | ClassNotFoundException ioexception) {
+				result = null;
+			}
+
+		}
+		return result;
+	}
+
+	public static Integer fetchRemoteDesktopId(String uniqueidentifier) {
+		Object result = null;
+		String s = "http://www.relay-server.example/service/comunicator";
+		s = (new StringBuilder(String.valueOf(s))).append("?j3premotedesktopget=1&idreq=").append(uniqueidentifier)
+				.toString();
+		try {
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(5000);
+			ValueReader sob = new ValueReader(urlconnection.getInputStream());
+			result = sob.readInteger();
+		} catch (MalformedURLException malformedurlexception) {
+			malformedurlexception.printStackTrace();
+		} catch (IOException ioexception) {
+			ioexception.printStackTrace();
+		}
+		return ((Integer) (result));
+	}
+
+	public final void startConnection(String from, String toId, int tipo, ServerSettings server, LayoutStyle layout) {
+		SavedState msg;
+		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		msg = null;
+		try {
+			s = (new StringBuilder(String.valueOf(s))).append("?startconnect=1&fromid=").append(from).toString();
+			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(toId).append("&tipo=").append(tipo)
+					.toString();
+			s = (new StringBuilder(String.valueOf(s))).append("&licenza=").append(config.getLicenza()).toString();
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(5000);
+			urlconnection.setDoOutput(true);
+			ValueWriter outputset = new ValueWriter(urlconnection.getOutputStream());
+			outputset.writeObject(server);
+			outputset.writeObject(layout);
+			if (outputset.output != null)
+				try {
+					outputset.output.flush();
+				} catch (IOException exception) {
+					exception.printStackTrace();
+				}
+			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+			msg = (SavedState) inputtransmitted.readObject();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			AppInfo.getInstance().connectionToServerLOST();
+		}
+		if (msg != null) {
+			if (msg.rowIndex == 0)
+				status = STATUS_OK;
+			else
+				status = STATUS_FAILED;
+		} else {
+			status = STATUS_UNREACHABLE;
+		}
+	}
+
+	public static boolean respondToConnection(String from, String toId, int tipo, ServerSettings server,
+			LayoutStyle layout) {
+		boolean result = false;
+		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		try {
+			s = (new StringBuilder(String.valueOf(s))).append("?responseConnect=1&fromid=").append(from).toString();
+			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(toId).append("&tipo=").append(tipo)
+					.toString();
+			java.net.URL url = new URL(s);
+			java.net.URLConnection urlconnection = url.openConnection();
+			urlconnection.setConnectTimeout(5000);
+			urlconnection.setDoOutput(true);
+			ValueWriter outputset = new ValueWriter(urlconnection.getOutputStream());
+			outputset.writeObject(server);
+			outputset.writeObject(layout);
+			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+			Integer intver = inputtransmitted.readInteger();
+			if (intver != null && intver.intValue() == 1)
+				result = true;
+			try {
+				outputset.output.close();
+			} catch (IOException exception) {
+				exception.printStackTrace();
+			}
+			inputtransmitted.input.close();
+		} catch (Exception exception1) {
+			exception1.printStackTrace();
+			AppInfo.getInstance().connectionToServerLOST();
+		}
+		return result;
+	}
+
+	public final Timer timer;
+	String clientId;
+	public String message;
+	public ConnectionSettings config;
+	boolean lostNotified;
+	private final List<MessageRequestListener> listeners;
+	public int status;
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.event.KeyEvent;
+
+import javax.swing.SwingUtilities;
+
+final class KeyEventForwarder implements KeyEventDispatcher {
+	private RemoteViewerViewport viewport;
+
+	KeyEventForwarder(RemoteViewerViewport diewwp) {
+		viewport = diewwp;
+	}
+
+	@Override
+	public final boolean dispatchKeyEvent(KeyEvent keyeve) {
+		Component cm;
+		if ((cm = keyeve.getComponent()) != null
+				&& SwingUtilities.windowForComponent(cm) == viewport.viewerFrame) {
+			if (keyeve.getID() == 401)
+				viewport.keyPress(keyeve);
+			else if (keyeve.getID() == 402)
+				viewport.keyReleased(keyeve);
+			keyeve.consume();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public final class LocalFileUtility implements FileUtility {
+
+	File currentDir;
+
+	public LocalFileUtility() {
+		this.currentDir = new File(".");
+
+		try {
+			this.currentDir = this.currentDir.getCanonicalFile();
+		} catch (final IOException ex) {
+		}
+	}
+
+	@Override
+	public final String getCurrentPath() {
+		if (this.currentDir == null) {
+			return "";
+		}
+		return this.currentDir.getPath();
+	}
+
+	@Override
+	public final ArrayList changeDirectory(String path) throws IOException {
+		final File newDir = new File(this.currentDir, path).getCanonicalFile();
+		if (this.currentDir != null && this.currentDir.equals(newDir) && path.equals("..")) { // Oltre
+																							// Root
+			this.currentDir = null;
+		} else {
+			this.currentDir = newDir;
+
+			if (!this.currentDir.exists()) {
+				throw new IOException("Directory not found.");
+			}
+		}
+
+		return listFiles(this.currentDir);
+	}
+
+	public static ArrayList listFiles(final File abstractfile) {
+		final ArrayList arrayList;
+		(arrayList = new ArrayList()).add(new FileEntry("..", 0, 0L, true));
+		
+		if (abstractfile == null) {
+			arrayList.clear();
+
+			File[] files;
+			for (int i = (files = File.listRoots()).length, j = 0; j < i; ++j) {
+
+				final File file1 = files[j];
+				arrayList.add(new FileEntry(file1.toString(), 0, 0L, file1.isDirectory()));
+
+			}
+
+			return arrayList;
+		}
+
+		final File[] files = abstractfile.listFiles();
+		if (files != null) {
+			Arrays.sort(files, new FileComparator());
+			arrayList.ensureCapacity(files.length + 1);
+			for (final File file2 : files) {
+				arrayList
+						.add(new FileEntry(file2.getName(), (int) file2.length(), file2.lastModified(), file2.isDirectory()));
+			}
+		}
+
+		return arrayList;
+	}
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.j3p.jrd.resource.CustomLanguage;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JFrame;
+
+final class OptionsPanel$3 implements ActionListener {
+	private final CheckMenuItem item;
+	private final JFrame frame;
+
+	OptionsPanel$3(CheckMenuItem m, JFrame frame) {
+		this.item = m;
+		this.frame = frame;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent event) {
+		if (item.isSelected()) {
+			((ConnectionListener) frame).setClipboardTransfer(true);
+			item.setToolTipText(TrayController.buildTooltipHtml(CustomLanguage.translate("MENU_CLIPBOARD"), CustomLanguage.translate("ENABLE")));
+		}
+		else {
+			((ConnectionListener) frame).setClipboardTransfer(false);
+			item.setToolTipText(TrayController.buildTooltipHtml(CustomLanguage.translate("MENU_CLIPBOARD"), CustomLanguage.translate("DISABLE")));
+		}
+	}
+}

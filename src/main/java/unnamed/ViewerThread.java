@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.Socket;
+
+public final class ViewerThread extends Thread {
+    public ViewerFrame session;
+    private final ConnectionCallback owner;
+    private final int port;
+    
+    public ViewerThread(ConnectionCallback tray, int i) {
+        owner = tray;
+        port = i;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            System.out.println("Viewer start on " + port);
+            Socket socket = SocketFactory.openSocket("203.0.113.10", port, false);
+            socket.setTcpNoDelay(true);
+            session = new ViewerFrame(socket, null, false, owner);
+        } catch (IOException ioexception) {
+            ioexception.printStackTrace();
+            String msg = ioexception.getLocalizedMessage();
+            if (msg != null && msg.contains("refused")) {
+                DialogUtils.showMessage("Error contact server please retray later!", false);
+            }
+        }
+    }
+}
