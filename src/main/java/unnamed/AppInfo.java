@@ -63,6 +63,11 @@ public final class AppInfo extends JWindow {
   public static final String HURCOMUNICATORTEST = BASEHURL + "/examplesoft/ConnectionTester"; // $NON-NLS-1$
   public static final String HURSITO = BASEHURL + "/examplesoft"; //$NON-NLS-1$
   public static final String BASEDIR = "j3pjrd"; // $NON-NLS-1$
+
+  /** the tunnel host: the system property jrd.tunnel, else the address the caller names */
+  public static String tunnelHost(final String named) {
+    return System.getProperty("jrd.tunnel", named); //$NON-NLS-1$
+  }
  
 
 

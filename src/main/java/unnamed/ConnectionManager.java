@@ -19,6 +19,8 @@ public final class ConnectionManager {
 	public static int STATUS_OK = 2;
 	public static int STATUS_INVALID_LICENSE = 3;
 	public static int STATUS_UNREACHABLE = -99;
+	/** base address of the connection server: the system property jrd.server, else the one the product names */
+	static final String SERVER = System.getProperty("jrd.server", "http://www.relay-server.example/service");
 
 	public ConnectionManager(String p_clientid, ConnectionSettings config) {
 		clientId = "";
@@ -35,7 +37,7 @@ public final class ConnectionManager {
 					public final void run() {
 						timer.stop();
 						try {
-							String s = "http://www.relay-server.example/service/comunicator";
+							String s = SERVER + "/comunicator";
 							if (AppInfo.getInstance().isConnected())
 								s = (new StringBuilder(String.valueOf(s))).append("?clientwait=2").toString();
 							else
@@ -102,7 +104,7 @@ public final class ConnectionManager {
 	}
 
 	private SavedState fetchStatus() {
-		String s = "http://www.relay-server.example/service/comunicator";
+		String s = SERVER + "/comunicator";
 		s = (new StringBuilder(String.valueOf(s))).append("?firstconn=1&id=").append(clientId).toString();
 		s = (new StringBuilder(String.valueOf(s))).append("&iplocal=").append(AppInfo.getInstance().getLocalIp())
 				.toString();
@@ -136,7 +138,7 @@ public final class ConnectionManager {
 	public final void disconnect() {
 		if (timer.isRunning())
 			timer.stop();
-		String s = "http://www.relay-server.example/service/comunicator";
+		String s = SERVER + "/comunicator";
 		s = (new StringBuilder(String.valueOf(s))).append("?clientclose=1&id=").append(clientId).toString();
 		try {
 			java.net.URL url = new URL(s);
@@ -151,7 +153,7 @@ public final class ConnectionManager {
 	}
 
 	public static void sendResponseMessage(String fromid, String destid, int risposta) {
-		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		String s = SERVER + "/comunicatorconnection";
 		try {
 			s = (new StringBuilder(String.valueOf(s))).append("?responseMessage=1&fromid=").append(fromid).toString();
 			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(destid).append("&tipo=")
@@ -185,7 +187,7 @@ public final class ConnectionManager {
 		if (J3PRemoteDesktop.mainframe != null && J3PRemoteDesktop.mainframe.isToomanyconnectio())
 			result = null;
 		else {
-			String s = "http://www.relay-server.example/service/comunicator";
+			String s = SERVER + "/comunicator";
 			s = (new StringBuilder(String.valueOf(s))).append("?cdt").toString();
 			try {
 				java.net.URL url = new URL(s);
@@ -209,7 +211,7 @@ public final class ConnectionManager {
 		if (J3PRemoteDesktop.mainframe.isToomanyconnectio())
 			result = null;
 		else if (licenza != null && licenza.length() > 0) {
-			String s = "http://www.relay-server.example/service/comunicator";
+			String s = SERVER + "/comunicator";
 			s = (new StringBuilder(String.valueOf(s))).append("?verifylic=1&licenza=").append(licenza).toString();
 			try {
 				java.net.URL url = new URL(s);
@@ -235,7 +237,7 @@ public final class ConnectionManager {
 
 	public static Integer fetchRemoteDesktopId(String uniqueidentifier) {
 		Object result = null;
-		String s = "http://www.relay-server.example/service/comunicator";
+		String s = SERVER + "/comunicator";
 		s = (new StringBuilder(String.valueOf(s))).append("?j3premotedesktopget=1&idreq=").append(uniqueidentifier)
 				.toString();
 		try {
@@ -254,7 +256,7 @@ public final class ConnectionManager {
 
 	public final void startConnection(String from, String toId, int tipo, ServerSettings server, LayoutStyle layout) {
 		SavedState msg;
-		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		String s = SERVER + "/comunicatorconnection";
 		msg = null;
 		try {
 			s = (new StringBuilder(String.valueOf(s))).append("?startconnect=1&fromid=").append(from).toString();
@@ -293,7 +295,7 @@ public final class ConnectionManager {
 	public static boolean respondToConnection(String from, String toId, int tipo, ServerSettings server,
 			LayoutStyle layout) {
 		boolean result = false;
-		String s = "http://www.relay-server.example/service/comunicatorconnection";
+		String s = SERVER + "/comunicatorconnection";
 		try {
 			s = (new StringBuilder(String.valueOf(s))).append("?responseConnect=1&fromid=").append(from).toString();
 			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(toId).append("&tipo=").append(tipo)

@@ -17,14 +17,14 @@ public final class ViewerThread extends Thread {
     public final void run() {
         try {
             System.out.println("Viewer start on " + port);
-            Socket socket = SocketFactory.openSocket("203.0.113.10", port, false);
+            Socket socket = SocketFactory.openSocket(AppInfo.tunnelHost("203.0.113.10"), port, false);
             socket.setTcpNoDelay(true);
             session = new ViewerFrame(socket, null, false, owner);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
             String msg = ioexception.getLocalizedMessage();
             if (msg != null && msg.contains("refused")) {
-                DialogUtils.showMessage("Error contact server please retray later!", false);
+                DialogUtils.show("Error contact server please retray later!", false);
             }
         }
     }
