@@ -116,6 +116,8 @@ final class RemoteViewerViewport extends JViewport implements
 
 	@Override
 	public final void mousePressed(MouseEvent mouseevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		try {
 			synchronized (ViewerFrame.getDesignerViewPort(viewerFrame)) {
 				ViewerFrame.getDataOutputStream(viewerFrame)
@@ -134,6 +136,8 @@ final class RemoteViewerViewport extends JViewport implements
 
 	@Override
 	public final void mouseReleased(MouseEvent mouseevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		try {
 			synchronized (ViewerFrame.getDesignerViewPort(viewerFrame)) {
 				ViewerFrame.getDataOutputStream(viewerFrame)
@@ -152,6 +156,8 @@ final class RemoteViewerViewport extends JViewport implements
 
 	@Override
 	public final void mouseMoved(MouseEvent mouseevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		synchronized (ViewerFrame.getDesignerViewPort(viewerFrame)) {
 			ViewerFrame.setMouseY(viewerFrame, mouseevent.getX());
 			ViewerFrame.setMouseX(viewerFrame, mouseevent.getY());
@@ -182,6 +188,8 @@ final class RemoteViewerViewport extends JViewport implements
 
 	@Override
 	public final void mouseWheelMoved(MouseWheelEvent mousewheelevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		try {
 			synchronized (ViewerFrame.getDesignerViewPort(viewerFrame)) {
 				ViewerFrame.getDataOutputStream(viewerFrame)
@@ -213,6 +221,8 @@ final class RemoteViewerViewport extends JViewport implements
 	}
 
 	public final void keyPress(KeyEvent keyevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		try {
 
 			int i = mapKeyCode(keyevent);
@@ -245,6 +255,8 @@ final class RemoteViewerViewport extends JViewport implements
 	}
 
 	public final void keyReleased(KeyEvent keyevent) {
+		if (viewerFrame.isViewOnly())
+			return;
 		try {
 
 			int i = mapKeyCode(keyevent);
