@@ -57,7 +57,7 @@ public final class CheckMenuItem extends RolloverToggleButton {
 
 		setPaintBorderOnMouseOver(true);
 
-		border = new RoundedBorder(unselectedColor, new java.awt.Insets(2, 2, 2, 2));
+		border = new RoundedBevelBorder(unselectedColor, new java.awt.Insets(2, 2, 2, 2));
 		setHorizontalAlignment(SwingConstants.LEFT);
 	}
 
@@ -97,6 +97,6 @@ public final class CheckMenuItem extends RolloverToggleButton {
 
         public final Color getSelectedColor() { return selectedColor; }
 
-	private RoundedBorder border;
+	private RoundedBevelBorder border;
 
 }

@@ -76,7 +76,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 
 		/////// CLIENT ID //////////
 		{
-			StatusMessageLabel lblId = new StatusMessageLabel(CustomLanguage.getString("LABEL_ID"));
+			StatusMessageLabel lblId = new StatusMessageLabel(CustomLanguage.translate("LABEL_ID"));
 			lblId.setBounds(10, 11, 255, 41);
 			add(lblId);
 
@@ -89,7 +89,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 			add(textFieldId);
 
 			// PWD LOCALE //
-			lblId = new StatusMessageLabel(CustomLanguage.getString("LABEL_PWD"));
+			lblId = new StatusMessageLabel(CustomLanguage.translate("LABEL_PWD"));
 			lblId.setBounds(10, 81, 255, 41);
 			add(lblId);
 
@@ -113,11 +113,11 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 
 			setPreferredSize(new Dimension(283, 395));
 
-			this.buttonConnetti = new ModeConnectButton(CustomLanguage.getString("BUTTON_CONNECT") + " " + CustomLanguage.getString("RADIO_VIEWER"));
+			this.buttonConnetti = new ModeConnectButton(CustomLanguage.translate("BUTTON_CONNECT") + " " + CustomLanguage.translate("RADIO_VIEWER"));
 			buttonConnetti.setBounds(10, 303, 255, 23);
 			add(buttonConnetti);
 
-			fineConnessione = new JButton(CustomLanguage.getString("BUTTON_FINECONNESSIONE"));
+			fineConnessione = new JButton(CustomLanguage.translate("BUTTON_FINECONNESSIONE"));
 			fineConnessione.setBounds(10, 303, 255, 23);
 			add(fineConnessione);
 			fineConnessione.setVisible(false);
@@ -180,11 +180,11 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 				}
 			});
 
-			StatusMessageLabel lblPwdRemoto = new StatusMessageLabel(CustomLanguage.getString("LABEL_IDREMOTO"));
+			StatusMessageLabel lblPwdRemoto = new StatusMessageLabel(CustomLanguage.translate("LABEL_IDREMOTO"));
 			lblPwdRemoto.setBounds(10, 156, 255, 29);
 			add(lblPwdRemoto);
 
-			lblPwdRemoto = new StatusMessageLabel(CustomLanguage.getString("LABEL_PWDREMOTO"));
+			lblPwdRemoto = new StatusMessageLabel(CustomLanguage.translate("LABEL_PWDREMOTO"));
 			lblPwdRemoto.setBounds(10, 223, 255, 29);
 			add(lblPwdRemoto);
 
@@ -200,7 +200,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 
 		{//////// bottone cerca id ////////////////
 			button = new ArrowButtonBase();
-			button.setToolTipText(TrayController.buildTooltipHtml("Id search", CustomLanguage.getString("ITEM_ID")));
+			button.setToolTipText(TrayController.buildTooltipHtml("Id search", CustomLanguage.translate("ITEM_ID")));
 			button.addActionListener(new ActionListener() {
 				@Override
 				public final void actionPerformed(ActionEvent e) {	
@@ -219,7 +219,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 			final JPopupMenu popupMenu = new JPopupMenu();
 			final ButtonGroup group = new ButtonGroup();
 
-			final JRadioButtonMenuItem viewerItem = new JRadioButtonMenuItem(CustomLanguage.getString("RADIO_VIEWER"));
+			final JRadioButtonMenuItem viewerItem = new JRadioButtonMenuItem(CustomLanguage.translate("RADIO_VIEWER"));
 			group.add(viewerItem);
 			viewerItem.setSelected(true);
 			viewerItem.addActionListener(new ActionListener() {
@@ -228,7 +228,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 					buttonConnetti.setSelezionato(1);
 					viewerItem.setSelected(true);
 
-					panel.buttonConnetti.setText(CustomLanguage.getString("BUTTON_CONNECT") + " " + CustomLanguage.getString("RADIO_VIEWER"));
+					panel.buttonConnetti.setText(CustomLanguage.translate("BUTTON_CONNECT") + " " + CustomLanguage.translate("RADIO_VIEWER"));
 
 					if (commonInterface.getConfig().isScaduta()) {
 						LicenseWarningDialog dialog = new LicenseWarningDialog(null, null, true);
@@ -252,7 +252,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 
 			popupMenu.add(viewerItem);
 
-			final JRadioButtonMenuItem serverItem = new JRadioButtonMenuItem(CustomLanguage.getString("RADIO_SERVER"));
+			final JRadioButtonMenuItem serverItem = new JRadioButtonMenuItem(CustomLanguage.translate("RADIO_SERVER"));
 			group.add(serverItem);
 			serverItem.addActionListener(new ActionListener() {
 				@Override
@@ -260,7 +260,7 @@ public class ConnectionPanel extends JPanel implements ConnectionForm {
 					buttonConnetti.setSelezionato(2);
 					serverItem.setSelected(true);
 
-					panel.buttonConnetti.setText(CustomLanguage.getString("BUTTON_CONNECT") + " " + CustomLanguage.getString("RADIO_SERVER"));
+					panel.buttonConnetti.setText(CustomLanguage.translate("BUTTON_CONNECT") + " " + CustomLanguage.translate("RADIO_SERVER"));
 
 					if (commonInterface.getConfig().isScaduta()) {
 						LicenseWarningDialog dialog = new LicenseWarningDialog(null, null, true);

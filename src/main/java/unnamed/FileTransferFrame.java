@@ -62,7 +62,7 @@ public final class FileTransferFrame extends JFrame
 		super(frame.getTitle() + " - File Transfer");
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 
-		if (!PlatformChecks.c())
+		if (!AppDirectory.isMacOsX())
 			setIconImage(new ImageIcon(J3PRemoteDesktop.class.getResource("images/logo.png")).getImage());
 
 		addWindowListener(new WindowAdapter()
@@ -235,7 +235,7 @@ public final class FileTransferFrame extends JFrame
 		if (visible)
 		{
 			this.setBounds(port.getBounds());
-			if (!PlatformChecks.c())
+			if (!AppDirectory.isMacOsX())
 			{
 				this.setExtendedState(port.getExtendedState());
 			}

@@ -104,7 +104,7 @@ public class GradientPanel extends JPanel {
                 }
                 Rectangle area = new Rectangle(0,0, this.getWidth(),this.getHeight());
                 // Riempie il gradiente
-                ThemeColors.fillGradient((Graphics2D)g, area, coloreIniziale, coloreFinale, this.verticale);
+                TrayController.fillGradient((Graphics2D)g, area, coloreIniziale, coloreFinale, this.verticale);
             }          
             
         }

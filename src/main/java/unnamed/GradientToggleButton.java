@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
 /**
  * {@link GradientToggleButton}
  */
-public final class GradientToggleButton extends GradientToggleBase {
+public final class GradientToggleButton extends RolloverToggleButton {
 
 	private static final long serialVersionUID = -8619035116179387642L;
 

@@ -48,7 +48,7 @@ public final class LicenseAgreementDialog extends JDialog {
 			contentPanel.add(gradientPanel_1, BorderLayout.NORTH);
 			gradientPanel_1.setLayout(null);
 
-			StatusMessageLabel ml3 = new StatusMessageLabel(CustomLanguage.a("LICENSE_READ"));
+			StatusMessageLabel ml3 = new StatusMessageLabel(CustomLanguage.translate("LICENSE_READ"));
 			ml3.getTextarea().setSize(430,39);
 			ml3.getTextarea().setLocation(10, 0);
 			ml3.setBounds(10, 5, 451, 39);
@@ -75,7 +75,7 @@ public final class LicenseAgreementDialog extends JDialog {
 			textArea.setText(new String(buf));
 		} catch (IOException e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, "Can not read license,can not continue", CustomLanguage.a("ERROR"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, "Can not read license,can not continue", CustomLanguage.translate("ERROR"), JOptionPane.ERROR_MESSAGE);
 			System.exit(-101);
 		}
 		
@@ -84,11 +84,11 @@ public final class LicenseAgreementDialog extends JDialog {
 		textArea.setEditable(false);
 
 		
-		JLabel lblScrolla = new JLabel(CustomLanguage.a("LICENSE_PUSHDOWN"));
+		JLabel lblScrolla = new JLabel(CustomLanguage.translate("LICENSE_PUSHDOWN"));
 		lblScrolla.setBounds(10, 7, 451, 14);
 		panel.add(lblScrolla);
 		
-		JLabel lblNewLabel = new JLabel(CustomLanguage.a("LICENSE_REQUIRED"));
+		JLabel lblNewLabel = new JLabel(CustomLanguage.translate("LICENSE_REQUIRED"));
 		lblNewLabel.setBounds(10, 189, 451, 14);
 		panel.add(lblNewLabel);
 
@@ -96,7 +96,7 @@ public final class LicenseAgreementDialog extends JDialog {
 		buttonPane.setPreferredSize(new Dimension(100, 25));
 
 		getContentPane().add(buttonPane, BorderLayout.SOUTH);
-		JButton okButton = new JButton(CustomLanguage.a("LICENSE_ACCEPT"));
+		JButton okButton = new JButton(CustomLanguage.translate("LICENSE_ACCEPT"));
 		okButton.setBounds(10, 2, 203, 20);
 		okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -110,7 +110,7 @@ public final class LicenseAgreementDialog extends JDialog {
 		buttonPane.add(okButton);
 
 		
-		JButton cancelButton = new JButton(CustomLanguage.a("LICENSE_NOTACCEPT"));
+		JButton cancelButton = new JButton(CustomLanguage.translate("LICENSE_NOTACCEPT"));
 		cancelButton.setBounds(223, 2, 238, 20);
 		cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -51,7 +51,7 @@ public final class LicenseExpiredDialog extends JDialog{
 		
 		businessButton.setBounds(21, 196, 448, 16);
 		imagePanel.add(businessButton);
-		businessButton.setText(CustomLanguage.a("LABEL_UTENTIBUSINESS"));
+		businessButton.setText(CustomLanguage.translate("LABEL_UTENTIBUSINESS"));
 		businessButton.setShowAsHiperlink( true );
 		
 		final JTextArea avvisoNonRinnova = new JTextArea();
@@ -66,7 +66,7 @@ public final class LicenseExpiredDialog extends JDialog{
 		avvisoNonRinnova.setOpaque(false);
 		avvisoNonRinnova.setEditable(false);
 		avvisoNonRinnova.setForeground(new Color(125, 34, 34));
-		avvisoNonRinnova.setText(CustomLanguage.a("LICENZA_EXP"));
+		avvisoNonRinnova.setText(CustomLanguage.translate("LICENZA_EXP"));
 		
 		final JButton okButton = new JButton( "OK" );
 		okButton.setBounds(177, 222, 134, 23);

@@ -56,9 +56,9 @@ public class LicenseWarningDialog extends JDialog{
 		String mess ="";
 		
 		if(originalLicense){
-			mess = CustomLanguage.a("AVVISO_SCAD2");
+			mess = CustomLanguage.translate("AVVISO_SCAD2");
 		}else{
-			mess = CustomLanguage.a("AVVISO_SCAD1");
+			mess = CustomLanguage.translate("AVVISO_SCAD1");
 		}
 		
 		DateFormat dateFormat2 = DateFormat.getDateInstance();

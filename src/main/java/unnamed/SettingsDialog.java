@@ -11,6 +11,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Locale;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -28,7 +29,7 @@ public final class SettingsDialog extends JDialog {
 
 	private boolean OKPRESS=false;
 
-	private SecurityCheckBox security;
+	private final JCheckBox security = new JCheckBox();
 
 	private final JPasswordField textFieldpwd1;
 	private final JPasswordField passwordField;
@@ -51,7 +52,7 @@ public final class SettingsDialog extends JDialog {
 		basePanel=new JPanel();
 		textFieldpwd1=new JPasswordField();
 		passwordField=new JPasswordField();
-		buttonAnnullapassword=new ArrowButtonBase(CustomLanguage.a("BUTTON_ANNULLAPASSWORDFISSA"));
+		buttonAnnullapassword=new ArrowButtonBase(CustomLanguage.translate("BUTTON_ANNULLAPASSWORDFISSA"));
 		label_tipolic=new StatusMessageLabel("");
 		pnalic=new JPanel();
 		textFieldLic=new LicenseImportPanel();
@@ -69,7 +70,7 @@ public final class SettingsDialog extends JDialog {
 		cp.add(contentPanel);
 		contentPanel.setLayout(null);
 
-		JLabel labellang = new JLabel(CustomLanguage.a("LABEL_LANG"));
+		JLabel labellang = new JLabel(CustomLanguage.translate("LABEL_LANG"));
 		labellang.setBounds(20, 14, 132, 14);
 		contentPanel.add(labellang);
 
@@ -89,16 +90,16 @@ public final class SettingsDialog extends JDialog {
 		contentPanel.add(cp);
 		cp.setLayout(null);
 
-		JLabel lblC = new JLabel(CustomLanguage.a("LABEL_LUNGPWD"));
+		JLabel lblC = new JLabel(CustomLanguage.translate("LABEL_LUNGPWD"));
 		lblC.setBounds(10, 14, 120, 14);
 		cp.add(lblC);
 
 		comboBoxLungpwd.setBounds(270, 11, 152, 20);
 		cp.add(comboBoxLungpwd);
 
-		comboBoxLungpwd.addItem(CustomLanguage.a("ITEM_LUNGPWD4"));
-		comboBoxLungpwd.addItem(CustomLanguage.a("ITEM_LUNGPWD6"));
-		comboBoxLungpwd.addItem(CustomLanguage.a("ITEM_LUNGPWD10"));
+		comboBoxLungpwd.addItem(CustomLanguage.translate("ITEM_LUNGPWD4"));
+		comboBoxLungpwd.addItem(CustomLanguage.translate("ITEM_LUNGPWD6"));
+		comboBoxLungpwd.addItem(CustomLanguage.translate("ITEM_LUNGPWD10"));
 		comboBoxLungpwd.setSelectedIndex(0);
 		if (AppInfo.getInstance().getConfig() != null) {
 			if (AppInfo.getInstance().getConfig().getLungpassword()==4)
@@ -130,7 +131,7 @@ public final class SettingsDialog extends JDialog {
 		textFieldpwd1.setBounds(270, 40, 152, 20);
 		cp.add(textFieldpwd1);
 
-		JLabel lblRipetiPassword = new JLabel(CustomLanguage.a("LABEL_REPEATPWD"));
+		JLabel lblRipetiPassword = new JLabel(CustomLanguage.translate("LABEL_REPEATPWD"));
 		lblRipetiPassword.setOpaque(false);
 		lblRipetiPassword.setBounds(10, 71, 105, 14);
 		cp.add(lblRipetiPassword);
@@ -152,7 +153,7 @@ public final class SettingsDialog extends JDialog {
 		cp.add(buttonAnnullapassword);
 		
 		NotePanel panel_note = new NotePanel();
-		panel_note.setText(CustomLanguage.a("INFO_PASSWORD"));
+		panel_note.setText(CustomLanguage.translate("INFO_PASSWORD"));
 
 		panel_note.setColoreIniziale(Color.LIGHT_GRAY);
 		panel_note.setColoreFinale(Color.WHITE);
@@ -167,7 +168,7 @@ public final class SettingsDialog extends JDialog {
 		pnalic.setLayout(null);
 
 		NotePanel panel_1 = new NotePanel();
-		panel_1.setText(CustomLanguage.a("INFO_LICENSE"));
+		panel_1.setText(CustomLanguage.translate("INFO_LICENSE"));
 		panel_1.setColoreIniziale(Color.LIGHT_GRAY);
 		panel_1.setColoreFinale(Color.WHITE);
 		panel_1.setBounds(10, 151, 412, 53);
@@ -190,7 +191,7 @@ public final class SettingsDialog extends JDialog {
 		pnalic.add(textFieldLic);
 
 
-		ArrowButtonBase buybtn = new ArrowButtonBase(CustomLanguage.a("BUTTON_BUYLICENSE"));
+		ArrowButtonBase buybtn = new ArrowButtonBase(CustomLanguage.translate("BUTTON_BUYLICENSE"));
 		buybtn.setPaintBorderOnMouseOver(true);
 		buybtn.setBounds(57, 105, 135, 23);
 		pnalic.add(buybtn);
@@ -203,7 +204,7 @@ public final class SettingsDialog extends JDialog {
 			}
 		});
 
-		ArrowButtonBase btnVerificaLicenza = new ArrowButtonBase(CustomLanguage.a("BUTTON_LICENSE"));
+		ArrowButtonBase btnVerificaLicenza = new ArrowButtonBase(CustomLanguage.translate("BUTTON_LICENSE"));
 
 		btnVerificaLicenza.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
@@ -237,14 +238,14 @@ setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 				if (!(AppInfo.getInstance().getConfig().getLanguage().equals(languageBox.getSelectedItem()))) {
 					if (languageBox.getSelectedItem().equals("Default"))
-						CustomLanguage.a(getLocale());
+						CustomLanguage.loadBundle(getLocale());
 					else
 						if (languageBox.getSelectedItem().equals("English"))
-							CustomLanguage.a(Locale.ENGLISH);
+							CustomLanguage.loadBundle(Locale.ENGLISH);
 						else
 							if (languageBox.getSelectedItem().equals("Italiano"))
-								CustomLanguage.a(Locale.ITALIAN);
-					JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe,CustomLanguage.a("RIAVVIO"),CustomLanguage.a("AVVISO"), JOptionPane.INFORMATION_MESSAGE);
+								CustomLanguage.loadBundle(Locale.ITALIAN);
+					JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe,CustomLanguage.translate("RIAVVIO"),CustomLanguage.translate("AVVISO"), JOptionPane.INFORMATION_MESSAGE);
 				}
 				AppInfo.getInstance().getConfig().setLanguage((String) languageBox.getSelectedItem());
 
@@ -350,24 +351,24 @@ setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					String pwd2=new String(passwordField.getPassword());
 
 					if (!pwd1.equals(pwd2)) {
-						msgerr=CustomLanguage.a("MSG_PASSWORDNOTUGUALI");
+						msgerr=CustomLanguage.translate("MSG_PASSWORDNOTUGUALI");
 					} else {
 						if (pwd1.length() < this.getSelectedLungpassword())
-						msgerr=CustomLanguage.a("MSG_PASSWORDCORTE").replaceAll("@c@",this.getSelectedLungpassword()+"");
+						msgerr=CustomLanguage.translate("MSG_PASSWORDCORTE").replaceAll("@c@",this.getSelectedLungpassword()+"");
 					}
 				} else
 				{
 					if (textFieldpwd1.getPassword().length > 0 && passwordField.getPassword().length == 0)
-						msgerr=CustomLanguage.a("MSG_PASSWORDNOTUGUALI");
+						msgerr=CustomLanguage.translate("MSG_PASSWORDNOTUGUALI");
 					else
 						if (textFieldpwd1.getPassword().length == 0 && passwordField.getPassword().length >0)
-							msgerr=CustomLanguage.a("MSG_PASSWORDNOTUGUALI");
+							msgerr=CustomLanguage.translate("MSG_PASSWORDNOTUGUALI");
 
 				}
 			
 			if (msgerr.length() > 0) {
 
-				JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe,msgerr,CustomLanguage.a("ERROR"),JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe,msgerr,CustomLanguage.translate("ERROR"),JOptionPane.ERROR_MESSAGE);
 
 				return false;
 			}
@@ -380,10 +381,10 @@ setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	private void updateLicenseColor() {
-		if (label_tipolic.getText().equals(CustomLanguage.a("LICENZA_NOVERIFICA")) || label_tipolic.getText().equals(CustomLanguage.a("LICENZA_NOVALIDA")))
+		if (label_tipolic.getText().equals(CustomLanguage.translate("LICENZA_NOVERIFICA")) || label_tipolic.getText().equals(CustomLanguage.translate("LICENZA_NOVALIDA")))
 			label_tipolic.setForeground(Color.RED);
 		else
-			if (label_tipolic.getText().equals(CustomLanguage.a("LICENZA_FREE")))
+			if (label_tipolic.getText().equals(CustomLanguage.translate("LICENZA_FREE")))
 				label_tipolic.setForeground(ThemeColors.freeColor.darker());
 			else
 				label_tipolic.setForeground(ThemeColors.defaultColor);

@@ -17,7 +17,7 @@ public class StatusToolbar extends JPanel {
 
 	private static final long serialVersionUID = -3781646961795221285L;
 
-	private final StatusLabel label;
+	private final StatusMessageLabel label;
 
 	JLabel timerlabel;
 	
@@ -26,7 +26,7 @@ public class StatusToolbar extends JPanel {
 	private final FlatIconButton buttonchevron;
 	
 	public StatusToolbar() {
-		label=new StatusLabel();
+		label=new StatusMessageLabel();
 		timerlabel=new JLabel();
 		labelSSL=new JLabel("");
 		buttonchevron=new FlatIconButton();
@@ -45,7 +45,7 @@ public class StatusToolbar extends JPanel {
 		labelSSL.setBounds(10, 5, 25, 14);
 		add(labelSSL);
 	
-		buttonchevron.setToolTipText(TrayController.buildTooltipHtml(CustomLanguage.a("MENU_CONFIG"), CustomLanguage.a("HINT_TOOLBARCONFIG")));
+		buttonchevron.setToolTipText(TrayController.buildTooltipHtml(CustomLanguage.translate("MENU_CONFIG"), CustomLanguage.translate("HINT_TOOLBARCONFIG")));
 		buttonchevron.addMouseListener(new MouseAdapter() {
 
 			@Override
@@ -66,7 +66,7 @@ public class StatusToolbar extends JPanel {
 		
 		buttonchevron.setVisible(false);
 		labelSSL.setIcon(new ImageIcon(StatusToolbar.class.getResource("/com/j3p/jrd/images/lucchetochiuso20x17.png")));
-		labelSSL.setToolTipText(TrayController.buildTooltipHtml("SSL", CustomLanguage.a("HINT_SSLENABLED")));
+		labelSSL.setToolTipText(TrayController.buildTooltipHtml("SSL", CustomLanguage.translate("HINT_SSLENABLED")));
 	}
 
 	public void mostraButtonMenu(boolean mostra) {

@@ -21,6 +21,15 @@ public final class ThemeColors {
 	
 	public static final Color gold = new Color(248,200,108);
 	public static final Color cream = new Color(254,248,207);
+
+	public static final Color baseColor = new Color(70, 110, 160);
+	public static final Color textColor = Color.BLACK;
+	public static final Color errorColor = new Color(200, 30, 30);
+	public static final Color normalColor = new Color(0, 70, 140);
+	public static final Color toolbarColor = lightBlue;
+	public static final Color TITLE_COLOR = new Color(0, 50, 110);
+	public static final Color defaultColor = Color.BLACK;
+	public static final Color freeColor = green;
 	
 	/**
 	 * Dipinge il contorno di una Shape in ingresso ai parametri con un

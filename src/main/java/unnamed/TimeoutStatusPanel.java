@@ -62,7 +62,7 @@ public class TimeoutStatusPanel extends JPanel implements StatusBarHolder {
 		this.add(messaggi, BorderLayout.SOUTH);
 
 		statuspanel.setPreferredSize(new Dimension(400, 100));
-		statuspanel.setLayout(new GapLayout(10, 10));
+		statuspanel.setLayout(new BorderLayout(10, 10));
 		JLabel label = new JLabel(CustomLanguage.translate("LABEL_STATUS"));
 
 		this.statuspanel.add(label, BorderLayout.NORTH);
@@ -156,7 +156,7 @@ public class TimeoutStatusPanel extends JPanel implements StatusBarHolder {
 						public final void actionPerformed(
 								final java.awt.event.ActionEvent e) {
 
-							Color colore = ThemeColors.blend(
+							Color colore = ThemeColors.blendColors(
 									waitLabel.getBusyPainter().highlightColor,
 									Color.BLUE, (float) 0.9578);
 							
@@ -211,13 +211,13 @@ public class TimeoutStatusPanel extends JPanel implements StatusBarHolder {
 
 							Color app = waitLabel.getBusyPainter().highlightColor;
 							if (colorWaitLabel) {
-								colore = ThemeColors.blend(app, Color.BLUE,
+								colore = ThemeColors.blendColors(app, Color.BLUE,
 										(float) 0.8578);
 
 								if (colore.equals(Color.BLUE))
 									colorWaitLabel = false;
 							} else {
-								colore = ThemeColors.blend(app, new Color(200, 200,
+								colore = ThemeColors.blendColors(app, new Color(200, 200,
 										200), (float) 0.8578);
 
 								if (colore.equals(new Color(200, 200, 200)))

@@ -34,6 +34,7 @@ import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.prefs.Preferences;
 
@@ -171,8 +172,8 @@ public final class TrayController {
 		}
 	}
 
-	public static Config loadSettings() {
-		Config config=null;
+	public static ConnectionSettings loadSettings() {
+		ConnectionSettings config=null;
 		try {
 			String nodeName = "J3Premotedesktop";
 			String pref = "key";
@@ -182,7 +183,7 @@ public final class TrayController {
 				Preferences node = prefsRoot.node(nodeName);
 				byte[] b = node.getByteArray(pref, "".getBytes());
 				if(b!=null && b.length!=0){
-					config = (Config) deserializeFromString(new String(b));
+					config = (ConnectionSettings) deserializeFromString(new String(b));
 				}
 			}else{
 				File f=new File(pref);
@@ -190,7 +191,7 @@ public final class TrayController {
 					BufferedReader b = new BufferedReader(new FileReader(f));
 					String readLine = b.readLine();
 					b.close();
-					config = (Config) deserializeFromString(readLine);
+					config = (ConnectionSettings) deserializeFromString(readLine);
 				}
 			}
 			if(config.getConnectionList()!=null){
@@ -210,9 +211,9 @@ public final class TrayController {
 		return config;
 	}
 
-	public static boolean saveSettings(Config config2save){
+	public static boolean saveSettings(ConnectionSettings config2save){
 		try {
-			Config config = config2save;
+			ConnectionSettings config = config2save;
 			String nodeName = "J3Premotedesktop";
 			String pref = "key";
 			
@@ -273,7 +274,7 @@ public final class TrayController {
 
 	private static Object deserializeFromString(String str)
 			throws IOException, ClassNotFoundException {
-		byte[] data = Base64.decode(str);
+		byte[] data = Base64.getDecoder().decode(str);
 		ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(
 				data));
 		Object o = ois.readObject();
@@ -293,7 +294,7 @@ public final class TrayController {
 		ObjectOutputStream oos = new ObjectOutputStream(baos);
 		oos.writeObject(o);
 		oos.close();
-		return new String(Base64.encode(baos.toByteArray()));
+		return new String(Base64.getEncoder().encode(baos.toByteArray()));
 	}
 
 

@@ -59,7 +59,7 @@ public final class TrayStatusPanel extends JPanel implements StatusBarHolder {
 		this.add(messaggi,BorderLayout.SOUTH);
 
 		statuspanel.setPreferredSize(new Dimension(230, 100));
-		statuspanel.setLayout(new GapLayout(10, 10));
+		statuspanel.setLayout(new BorderLayout(10, 10));
 		JLabel label = new JLabel(CustomLanguage.translate("LABEL_STATUS"));
 
 		this.statuspanel.add(label, BorderLayout.NORTH);
@@ -103,11 +103,11 @@ public final class TrayStatusPanel extends JPanel implements StatusBarHolder {
 	public final void setSatusBar(int status) {
 
 		// mirror the server status on the system tray icon
-		if (SystemTray.isSupported() && systemTry.enabled) {
+		if (SystemTray.isSupported() && systemTry.trayInstalled) {
 			TrayController tray = systemTry;
 			System.out.println("Systry  updateServerStatus1" + status
-					+ " enable " + tray.enabled);
-			if (SystemTray.isSupported() && tray.enabled) {
+					+ " enable " + tray.trayInstalled);
+			if (SystemTray.isSupported() && tray.trayInstalled) {
 				System.out.println("Systry  updateServerStatus2" + status);
 				switch (status) {
 				case -2:
@@ -116,18 +116,18 @@ public final class TrayStatusPanel extends JPanel implements StatusBarHolder {
 				case 3:
 					if (tray.connected) {
 						tray.connected = false;
-						tray.trayIcon.displayMessage(AppConstants.TITOLO,
+						tray.trayIcon.displayMessage(AppInfo.TITOLO,
 								"Connection close", TrayIcon.MessageType.INFO);
 					}
-					tray.trayIcon.setImage(tray.waitingIcon.getImage());
+					tray.trayIcon.setImage(tray.trayLogo.getImage());
 					tray.trayIcon.setToolTip("DeskLink waiting..");
 					break;
 				case 2:
-					tray.trayIcon.setImage(tray.connectedIcon.getImage());
+					tray.trayIcon.setImage(tray.logo.getImage());
 					tray.trayIcon.setToolTip("DeskLink connected..");
 					if (!tray.connected) {
 						tray.connected = true;
-						tray.trayIcon.displayMessage(AppConstants.TITOLO,
+						tray.trayIcon.displayMessage(AppInfo.TITOLO,
 								"Connected", TrayIcon.MessageType.INFO);
 					}
 					break;
@@ -195,7 +195,7 @@ public final class TrayStatusPanel extends JPanel implements StatusBarHolder {
 						public final void actionPerformed(
 								final java.awt.event.ActionEvent e) {
 
-							Color colore = ThemeColors.blend(
+							Color colore = ThemeColors.blendColors(
 									waitLabel.getBusyPainter().highlightColor,
 									Color.BLUE, (float) 0.9578);
 							waitLabel.getBusyPainter().setHighlightColor(colore);
@@ -246,13 +246,13 @@ public final class TrayStatusPanel extends JPanel implements StatusBarHolder {
 
 							Color app = waitLabel.getBusyPainter().highlightColor;
 							if (colorWaitLabel) {
-								colore = ThemeColors.blend(app, Color.BLUE,
+								colore = ThemeColors.blendColors(app, Color.BLUE,
 										(float) 0.8578);
 
 								if (colore.equals(Color.BLUE))
 									colorWaitLabel = false;
 							} else {
-								colore = ThemeColors.blend(app, new Color(200, 200,
+								colore = ThemeColors.blendColors(app, new Color(200, 200,
 										200), (float) 0.8578);
 
 								if (colore.equals(new Color(200, 200, 200)))

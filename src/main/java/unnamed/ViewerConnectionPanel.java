@@ -33,7 +33,7 @@ public final class ViewerConnectionPanel extends JPanel implements ConnectionFor
 		setOpaque(false);
 
 		{
-			StatusMessageLabel lblId = new StatusMessageLabel(CustomLanguage.getString("LABEL_ID"));
+			StatusMessageLabel lblId = new StatusMessageLabel(CustomLanguage.translate("LABEL_ID"));
 			lblId.setBounds(10, 11, 255, 41);
 			add(lblId);
 
@@ -45,7 +45,7 @@ public final class ViewerConnectionPanel extends JPanel implements ConnectionFor
 			textFieldId.setDisabledTextColor(Color.BLACK);
 			add(textFieldId);
 
-			lblId = new StatusMessageLabel(CustomLanguage.getString("LABEL_PWD"));
+			lblId = new StatusMessageLabel(CustomLanguage.translate("LABEL_PWD"));
 			lblId.setBounds(10, 81, 255, 41);
 			add(lblId);
 
@@ -64,7 +64,7 @@ public final class ViewerConnectionPanel extends JPanel implements ConnectionFor
 		// Altezza ridotta rispetto al pannello completo
 		setPreferredSize(new Dimension(283, 253));
 
-		fineConnessione = new JButton(CustomLanguage.getString("BUTTON_FINECONNESSIONE"));
+		fineConnessione = new JButton(CustomLanguage.translate("BUTTON_FINECONNESSIONE"));
 		fineConnessione.setBounds(10, 219, 255, 23);
 		add(fineConnessione);
 		fineConnessione.setVisible(false);

@@ -30,7 +30,7 @@ import unnamed.ServerConnector;
 import unnamed.ConsoleLogger;
 import unnamed.Toolbar;
 import unnamed.ConnectionListener;
-import unnamed.ConnectionThread;
+import unnamed.ViewerThread;
 import unnamed.GradientPanel;
 import unnamed.MenuBar;
 import unnamed.Cursors;
@@ -42,7 +42,7 @@ import unnamed.LayoutStyle;
 import unnamed.LicenseExpiredDialog;
 import unnamed.LicenseWarningDialog;
 import unnamed.TrayController;
-import unnamed.CommonInterface;
+import unnamed.AppInfo;
 import unnamed.MessageRequestListener;
 import unnamed.ConnectionCallback;
 import unnamed.ConnectionManager;
@@ -106,7 +106,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 	/** riferimento al thread del Server*/
 	ServerConnector server=null;
 	/** riferimento al thread del viewer*/
-	private ConnectionThread Viewerthread;
+	private ViewerThread Viewerthread;
 	/** panello superiore della toobar*/
 	private final Toolbar toolbarconf;
 	
@@ -121,7 +121,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 	/** thread per il primo collegamento al server*/
 	Thread FirstConnthread;
 	
-	private final CommonInterface commonInterface = CommonInterface.getInstance();
+	private final AppInfo commonInterface = AppInfo.getInstance();
 	
 	/** generatore per la password locale*/
 	private static final SecureRandom PASSWORD_RANDOM = new SecureRandom();
@@ -233,7 +233,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 	 */
 	
 	public J3PRemoteDesktop(boolean isSimplify) {
-        setTitle(CommonInterface.TITOLO);
+        setTitle(AppInfo.TITOLO);
         setResizable(false);
         
         if (commonInterface.getConfig().isLicensagree()==false){
@@ -655,7 +655,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 			    	{
 				   		  // avvio il thread del viewer
 				   		  
-						  Viewerthread  = new ConnectionThread(J3PRemoteDesktop.this, porta);
+						  Viewerthread  = new ViewerThread(J3PRemoteDesktop.this, porta);
 						  Viewerthread.start();
 			    		} 
 			    		catch(Exception e) 
@@ -1115,13 +1115,13 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
             			}
             			versionser = J3PRemoteDesktop.roundToThousandths(versionser);
             			if(versionecl<versionser){
-            				this.comunicator.sendResponseMessage(localid,idmsg.name,-3,null,null);
+            				this.comunicator.respondToConnection(localid,idmsg.name,-3,null,null);
             				errorversione=true;
             				setStautsConnessione(0);
             				tipoerroreversion=1;
             			}
             			if(versionecl>versionser){
-            				this.comunicator.sendResponseMessage(localid,idmsg.name,-7,null,null);
+            				this.comunicator.respondToConnection(localid,idmsg.name,-7,null,null);
             				errorversione=true;
             				setStautsConnessione(0);
             				tipoerroreversion=2;
@@ -1150,7 +1150,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                         	stuntEndpoint.caption=getLocalIp();
                         	stuntEndpoint.text1=comunicator.message;
                 	                      
-                        	comunicator.sendResponseMessage(
+                        	comunicator.respondToConnection(
                 								localid,
                 								idmsg.name,
                 								0,
@@ -1164,7 +1164,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                         	stuntEndpoint.text2=getLocalIp();
                         	stuntEndpoint.text3=comunicator.message;
                         	lanciaViewer(port);
-                        	comunicator.sendResponseMessage(
+                        	comunicator.respondToConnection(
                 								localid,
                 								idmsg.name,
                 								0,
@@ -1177,7 +1177,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                         	stuntEndpoint.width=this.commonInterface.getConfig().getPort();
                         	stuntEndpoint.caption=getLocalIp();
                         	stuntEndpoint.text1=comunicator.message;
-                        	comunicator.sendResponseMessage(
+                        	comunicator.respondToConnection(
                 								localid,
                 								idmsg.name,
                 								0,

@@ -16,7 +16,7 @@ import unnamed.AppInfo;
 import unnamed.ConnectPanel;
 import unnamed.ConnectionCallback;
 import unnamed.ConnectionManager;
-import unnamed.ConnectionThread;
+import unnamed.ViewerThread;
 import unnamed.IdPasswordPanel;
 import unnamed.LayoutStyle;
 import unnamed.LogoPanel;
@@ -345,7 +345,7 @@ public final class J3PRemoteDesktopApplet extends JApplet
 		        	stuntEndpoint.height=80;
             	
 					commonInterface.StartConnection(idstr, 1, RDInstance, stuntEndpoint);
-	        		if(commonInterface.getComunicatorStato() == ConnectionManager.STATE_REJECTED)
+	        		if(commonInterface.getComunicatorStato() == ConnectionManager.STATUS_FAILED)
 	        	       {
 	        	            AboutDialog info = new AboutDialog(true);
 	        				TrayController.centerOnScreen(info);
@@ -355,7 +355,7 @@ public final class J3PRemoteDesktopApplet extends JApplet
 	        	           return;
 	        	       }
 	        	
-	        		if(commonInterface.getComunicatorStato() == ConnectionManager.STATE_CONNECTED)
+	        		if(commonInterface.getComunicatorStato() == ConnectionManager.STATUS_OK)
 	                    return;
 	        		connectionToServerLOST();
 	        	}
@@ -376,7 +376,7 @@ public final class J3PRemoteDesktopApplet extends JApplet
 	    }
 
 	boolean DEBUG=true;
-	private ConnectionThread Viewerthread;
+	private ViewerThread Viewerthread;
 
 	ServerConnector server;
 
@@ -398,7 +398,7 @@ public final class J3PRemoteDesktopApplet extends JApplet
 		  @Override
 		  public final void run() {
 		   try {
-		    Viewerthread = new ConnectionThread(J3PRemoteDesktopApplet.this,
+		    Viewerthread = new ViewerThread(J3PRemoteDesktopApplet.this,
 		      porta);
 		    Viewerthread.start();
 		   } catch (Exception e) {
