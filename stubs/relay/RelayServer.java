@@ -164,7 +164,7 @@ public final class RelayServer {
 	}
 
 	/** Opens a tunnel on a free port: the first two sockets that reach it are joined. */
-	private int openTunnel() throws IOException {
+	public static int openTunnel() throws IOException {
 		final ServerSocket listener = new ServerSocket(0);
 		listener.setSoTimeout(TUNNEL_WAIT_MILLIS);
 		Thread joiner = new Thread("Tunnel " + listener.getLocalPort()) {
