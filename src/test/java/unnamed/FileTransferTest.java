@@ -87,7 +87,7 @@ class FileTransferTest extends SessionBase {
 	}
 
 	private void awaitFree() {
-		await("the window free again", () -> edt(() -> FileTransferFrame.getSendButton(frame).isEnabled()), 30000);
+		await("the window free again", () -> Gui.get(() -> FileTransferFrame.getSendButton(frame).isEnabled()), 30000);
 	}
 
 	@Test
@@ -108,10 +108,10 @@ class FileTransferTest extends SessionBase {
 			open(panel, "ft", "remote");
 			open(panel, "..", "ft");
 			javax.swing.JLabel path = Gui.find(panel, javax.swing.JLabel.class, l -> true);
-			for (int i = 0; i < 20 && !edt(path::getText).isBlank(); i++) {
-				String before = edt(path::getText);
+			for (int i = 0; i < 20 && !Gui.get(path::getText).isBlank(); i++) {
+				String before = Gui.get(path::getText);
 				open(panel, "..", null);
-				await("the parent listed", () -> !edt(path::getText).equals(before), 5000);
+				await("the parent listed", () -> !Gui.get(path::getText).equals(before), 5000);
 			}
 			assertTrue(listed(panel, "/"), "the roots are listed");
 			open(panel, "/", "tmp");

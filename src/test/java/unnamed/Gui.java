@@ -48,7 +48,7 @@ public final class Gui {
 		}
 	}
 
-	public static <T> T edt(Callable<T> call) {
+	public static <T> T get(Callable<T> call) {
 		AtomicReference<T> result = new AtomicReference<T>();
 		AtomicReference<Exception> error = new AtomicReference<Exception>();
 		try {
@@ -69,7 +69,7 @@ public final class Gui {
 	}
 
 	public static void edt(Runnable run) {
-		edt(() -> {
+		get(() -> {
 			run.run();
 			return null;
 		});
@@ -97,7 +97,7 @@ public final class Gui {
 	/** The message of the option pane that shows next, answered with the button of that text. */
 	public static String answer(String buttonText, long millis) {
 		AtomicReference<String> message = new AtomicReference<String>();
-		await("a message box", () -> edt(() -> {
+		await("a message box", () -> get(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof JDialog && w.isShowing()) {
 					JOptionPane pane = find(((JDialog) w).getContentPane(), JOptionPane.class, p -> true);
@@ -116,7 +116,7 @@ public final class Gui {
 
 	/** Clicks, once it shows, the button of that text in any window. */
 	public static void clickWhenShown(String buttonText, long millis) {
-		await("button " + buttonText, () -> edt(() -> {
+		await("button " + buttonText, () -> get(() -> {
 			for (Window w : Window.getWindows()) {
 				AbstractButton b = w.isShowing() ? button(w, buttonText) : null;
 				if (b != null) {
@@ -154,7 +154,13 @@ public final class Gui {
 		}
 	}
 
-	/** Records System.exit instead of ending the test JVM. */
+	/** Lets System.exit end the JVM again, as the test runner needs at its end. */
+	@SuppressWarnings("removal")
+	public static void untrapExit() {
+		System.setSecurityManager(null);
+	}
+
+	/** Records System.exit instead of ending the test JVM, until untrapExit. */
 	@SuppressWarnings("removal")
 	public static void trapExit() {
 		System.setSecurityManager(new SecurityManager() {

@@ -1,0 +1,51 @@
+package com.j3p.jrd;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ConnectionManager;
+import unnamed.ConnectionSettings;
+import unnamed.LayoutStyle;
+import unnamed.MessageRequestListener;
+import unnamed.SavedState;
+import unnamed.ServerSettings;
+
+/** The other client of a test: registered with the stand-in through the client's own ConnectionManager. */
+final class Partner implements MessageRequestListener {
+	final String id;
+	final ConnectionManager manager;
+	private final BlockingQueue<SavedState> inbox = new LinkedBlockingQueue<SavedState>();
+
+	Partner(String id) {
+		this.id = id;
+		manager = new ConnectionManager(id, new ConnectionSettings());
+		manager.addListener(this);
+		manager.refreshStatus();
+		manager.startPolling();
+	}
+
+	@Override
+	public void onNewMessageRequest(SavedState message) {
+		inbox.add(message);
+	}
+
+	SavedState next() throws InterruptedException {
+		SavedState message = inbox.poll(15, TimeUnit.SECONDS);
+		assertNotNull(message, "a message for the partner");
+		return message;
+	}
+
+	/** Asks the client for a session of that type (1 view it, 2 be viewed), with that password. */
+	void request(String to, int tipo, String password) {
+		ServerSettings settings = new ServerSettings();
+		settings.host = id;
+		settings.label = to;
+		settings.folder = password;
+		settings.charset = "5.1";
+		settings.mode = tipo;
+		manager.startConnection(id, to, tipo, settings, new LayoutStyle());
+	}
+}
