@@ -135,6 +135,17 @@ class FileTransferTest extends SessionBase {
 	}
 
 	@Test
+	void aFileThatVanishedOnTheHostShowsTheHostsError() {
+		intoTheTestDirectories();
+		new File(remoteDir, "b.txt").delete();
+		select(remote, "b.txt");
+		edt(() -> FileTransferFrame.getReceiveButton(frame).doClick());
+		assertTrue(Gui.answer("OK", 10000).contains("b.txt"), "the host's own message");
+		awaitFree();
+		assertTrue(!new File(localDir, "b.txt").exists());
+	}
+
+	@Test
 	void anExistingNameAsksBeforeOverwritingAndNoLeavesTheFileAlone() throws IOException {
 		Files.write(new File(remoteDir, "a.txt").toPath(), "B's own".getBytes());
 		intoTheTestDirectories();

@@ -75,6 +75,7 @@ class SessionTest extends SessionBase {
 		await("the wheel", () -> events.contains("wheel 1"), 5000);
 		await("the focus on the probe", () -> probeField.isFocusOwner(), 5000);
 		type(KeyEvent.VK_A);
+		type(60000); // a key the host can't press is skipped, and the session goes on
 		type(KeyEvent.VK_B);
 		await("the typing", () -> "ab".equals(probeField.getText()), 5000);
 	}
@@ -90,8 +91,9 @@ class SessionTest extends SessionBase {
 
 		viewer.setClipboardTransfer(true);
 		String text = "sent " + System.nanoTime();
-		clipboard.setContents(new StringSelection(text), (c, t) -> lost.incrementAndGet());
-		await("the host puts the text on its clipboard", () -> lost.get() == 1, 5000);
+		AtomicInteger taken = new AtomicInteger();
+		clipboard.setContents(new StringSelection(text), (c, t) -> taken.incrementAndGet());
+		await("the host puts the text on its clipboard", () -> taken.get() == 1, 5000);
 		assertEquals(text, clipboard.getData(DataFlavor.stringFlavor));
 	}
 
