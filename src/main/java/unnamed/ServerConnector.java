@@ -292,9 +292,14 @@ public final class ServerConnector extends Thread {
 				out.flush();
 			}
 		} catch (IOException e) {
-			synchronized (out) {
-				TrayController.writeError(out, e);
-			}
+			answerError(e);
+		}
+	}
+
+	/** Tells the viewer of a failure: 0 and the message. */
+	private void answerError(IOException e) {
+		synchronized (out) {
+			TrayController.writeError(out, e);
 		}
 	}
 
@@ -303,9 +308,7 @@ public final class ServerConnector extends Thread {
 		try {
 			file = new FileInputStream(new File(files.currentDir, name));
 		} catch (IOException e) {
-			synchronized (out) {
-				TrayController.writeError(out, e);
-			}
+			answerError(e);
 			return;
 		}
 		download = new Download(file);
@@ -324,9 +327,7 @@ public final class ServerConnector extends Thread {
 		try {
 			file = new FileOutputStream(new File(files.currentDir, name));
 		} catch (IOException e) {
-			synchronized (out) {
-				TrayController.writeError(out, e);
-			}
+			answerError(e);
 			return;
 		}
 		try {

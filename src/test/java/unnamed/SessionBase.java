@@ -1,29 +1,19 @@
 package unnamed;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.Gui.await;
 import static unnamed.Gui.edt;
 
 import java.awt.Color;
-import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.StringSelection;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -31,52 +21,14 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
 
 import relay.RelayServer;
 
 /** A views B over the stand-in's tunnel: ServerConnector on B's side, ViewerThread and ViewerFrame on A's. */
 abstract class SessionBase {
 
-	/** One side's owner, counting what the session tells it. */
-	static final class Owner implements ConnectionCallback {
-		final AtomicInteger serverConnected = new AtomicInteger();
-		final AtomicInteger viewerConnected = new AtomicInteger();
-		final AtomicInteger serverStops = new AtomicInteger();
-		final AtomicInteger viewerStops = new AtomicInteger();
-
-		public void connectionToServerLOST() {
-		}
-
-		public void setStautsConnessione(int status) {
-		}
-
-		public void connectionEnd() {
-		}
-
-		public boolean isConnected() {
-			return true;
-		}
-
-		public void viewerConnected() {
-			viewerConnected.incrementAndGet();
-		}
-
-		public void serverConnected() {
-			serverConnected.incrementAndGet();
-		}
-
-		public void onServerStop() {
-			serverStops.incrementAndGet();
-		}
-
-		public void onViewerStop() {
-			viewerStops.incrementAndGet();
-		}
-	}
-
-	final Owner hostOwner = new Owner();
-	final Owner viewerOwner = new Owner();
+	final SessionOwner hostOwner = new SessionOwner();
+	final SessionOwner viewerOwner = new SessionOwner();
 	final List<String> events = new CopyOnWriteArrayList<String>();
 	ServerConnector host;
 	ViewerFrame viewer;

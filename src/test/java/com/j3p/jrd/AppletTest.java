@@ -10,8 +10,6 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
-import javax.swing.JPasswordField;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -24,6 +22,7 @@ import unnamed.ConnectionManager;
 import unnamed.Gui;
 import unnamed.IdPasswordPanel;
 import unnamed.SavedState;
+import unnamed.SessionOwner;
 import unnamed.ServerConnector;
 import unnamed.StatusMessageLabel;
 import unnamed.ViewerFrame;

@@ -26,6 +26,7 @@ import unnamed.ConnectButton;
 import unnamed.ConnectionManager;
 import unnamed.Gui;
 import unnamed.SavedState;
+import unnamed.SessionOwner;
 import unnamed.ServerConnector;
 import unnamed.ViewerFrame;
 import unnamed.ViewerThread;
