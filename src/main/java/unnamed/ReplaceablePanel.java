@@ -28,7 +28,7 @@ public class ReplaceablePanel extends JPanel {
 	@Override
 	protected void paintChildren(Graphics g) {
 		super.paintChildren(g);
-		if (textField.getText().length() == 0 && !textField.hasFocus()) {
+		if (textField.getText().length() == 0) {
 			Insets in = textField.getInsets();
 			g.setColor(Color.GRAY);
 			g.setFont(textField.getFont());
