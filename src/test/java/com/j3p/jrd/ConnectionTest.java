@@ -34,7 +34,6 @@ import unnamed.ViewerThread;
 /** Two clients and the stand-in: the desktop app A, and a partner P on the client's own ConnectionManager. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ConnectionTest {
-	private static int relayPort;
 	private static J3PRemoteDesktop a;
 	private static Partner p;
 	private final SessionOwner owner = new SessionOwner();
@@ -43,7 +42,7 @@ class ConnectionTest {
 	static void start() throws Exception {
 		Gui.trapExit();
 		Gui.freshSettings(true);
-		relayPort = Gui.startRelay();
+		Gui.startRelay();
 		J3PRemoteDesktop.startApp(new String[0]);
 		a = J3PRemoteDesktop.mainframe;
 		await("A registered", () -> a.getCurrentStatus() == 0 && a.comunicator != null, 15000);

@@ -60,8 +60,7 @@ class SettingsTest {
 	}
 
 	private JComboBox<?> combo(int index) {
-		return Gui.find(dialog.getContentPane(), JComboBox.class, c -> true) == null ? null
-				: (JComboBox<?>) java.util.Arrays.stream(all(JComboBox.class)).skip(index).findFirst().get();
+		return all(JComboBox.class)[index];
 	}
 
 	private <T> T[] all(Class<T> type) {
