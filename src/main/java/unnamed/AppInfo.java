@@ -302,10 +302,11 @@ public final class AppInfo extends JWindow {
 
   public final String getPassword() {
     int count;
-    int n, rand, pos;
+    int n, pos;
+    long rand;
     char[] randomString;
     String str = ""; //$NON-NLS-1$
-    rand = (int) (TrayController.roundTo(PASSWORD_RANDOM.nextDouble(), config.getLungpassword()) * Math.pow(10, config.getLungpassword()));
+    rand = (long) (TrayController.roundTo(PASSWORD_RANDOM.nextDouble(), config.getLungpassword()) * Math.pow(10, config.getLungpassword()));
     str += rand;
 
     if (str.length() < config.getLungpassword()) {

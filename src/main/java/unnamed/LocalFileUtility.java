@@ -33,11 +33,11 @@ public final class LocalFileUtility implements FileUtility {
 																							// Root
 			this.currentDir = null;
 		} else {
-			this.currentDir = newDir;
-
-			if (!this.currentDir.exists()) {
+			if (!newDir.exists()) {
 				throw new IOException("Directory not found.");
 			}
+
+			this.currentDir = newDir;
 		}
 
 		return listFiles(this.currentDir);

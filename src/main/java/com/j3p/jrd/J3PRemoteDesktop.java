@@ -595,7 +595,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 		
 		String nuovapwd = "";
 		double temp = TrayController.roundTo(PASSWORD_RANDOM.nextDouble(), commonInterface.getConfig().getLungpassword()) * Math.pow(10, commonInterface.getConfig().getLungpassword());
-		nuovapwd = nuovapwd + (int) temp;
+		nuovapwd = nuovapwd + (long) temp;
 		if (nuovapwd.length() < commonInterface.getConfig().getLungpassword())
 			for (int i = nuovapwd.length(); i <= commonInterface.getConfig().getLungpassword(); i++)
 				nuovapwd = nuovapwd + ("8");
@@ -781,6 +781,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 				if(panelid.getIdconn().contains(".")){
 					if(commonInterface.getConfig().getConnectionList().contains(panelid.getIdconn().trim())==false){
 						commonInterface.getConfig().getConnectionList().add(panelid.getIdconn().trim());
+						commonInterface.getConfig().getConnectionListDescr().add("");
 						TrayController.saveSettings(commonInterface.getConfig());
 						comunicator.config = commonInterface.getConfig();
 						panelid.getTextFieldIdConn().addItem(panelid.getIdconn().trim());

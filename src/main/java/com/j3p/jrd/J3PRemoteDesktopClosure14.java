@@ -16,7 +16,7 @@ final class J3PRemoteDesktopClosure14
     {
         try
         {
-        	desktop.comunicator.disconnect();
+        	if(desktop.comunicator!=null) desktop.comunicator.disconnect();
         	System.exit(0);
         }
         catch(Exception e)
