@@ -9,15 +9,17 @@ import javax.swing.SwingUtilities;
  */
 public class AppletHost {
 	public static void main(String[] args) {
-		SwingUtilities.invokeLater(() -> {
-			J3PRemoteDesktopApplet applet = new J3PRemoteDesktopApplet();
-			JFrame frame = new JFrame("J3P Remote Desktop applet");
-			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-			frame.getContentPane().add(applet);
-			frame.setSize(345, 520);
-			frame.setVisible(true);
-			applet.init();
-			applet.start();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				J3PRemoteDesktopApplet applet = new J3PRemoteDesktopApplet();
+				JFrame frame = new JFrame("J3P Remote Desktop applet");
+				frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+				frame.getContentPane().add(applet);
+				frame.setSize(345, 520);
+				frame.setVisible(true);
+				applet.init();
+				applet.start();
+			}
 		});
 	}
 }

@@ -1,6 +1,7 @@
 package relay;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -54,8 +55,16 @@ public final class RelayServer {
 
 	private RelayServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(port), 0);
-		http.createContext("/service/comunicator", this::comunicator);
-		http.createContext("/service/comunicatorconnection", this::comunicatorConnection);
+		http.createContext("/service/comunicator", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				comunicator(exchange);
+			}
+		});
+		http.createContext("/service/comunicatorconnection", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				comunicatorConnection(exchange);
+			}
+		});
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
@@ -100,7 +109,8 @@ public final class RelayServer {
 			answer.write(out);
 		} else if (q.containsKey("clientwait")) {
 			registered(id); // an id that polls again after expiring starts anew
-			Client client = clients.computeIfAbsent(id, k -> new Client());
+			clients.putIfAbsent(id, new Client());
+			Client client = clients.get(id);
 			client.lastSeen = System.currentTimeMillis();
 			synchronized (client.queue) {
 				new ValueWriter(out).writeObject(client.queue.poll());

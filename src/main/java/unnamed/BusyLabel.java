@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JLabel;
 import javax.swing.Timer;
@@ -19,9 +21,11 @@ public final class BusyLabel extends JLabel {
 	public BusyLabel(Dimension size) {
 		setPreferredSize(size);
 		setMinimumSize(size);
-		timer = new Timer(100, e -> {
-			painter.frame = (painter.frame + 1) % BusyPainter.POINTS;
-			repaint();
+		timer = new Timer(100, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				painter.frame = (painter.frame + 1) % BusyPainter.POINTS;
+				repaint();
+			}
 		});
 	}
 

@@ -3,6 +3,8 @@ package unnamed;
 import com.j3p.jrd.resource.CustomLanguage;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
@@ -21,7 +23,11 @@ public final class RemotePanel extends JPanel {
 		fit.setIcon(new ImageIcon(RemotePanel.class.getResource("/com/j3p/jrd/images/xrossa.png")));
 		fit.setSelectedIcon(new ImageIcon(RemotePanel.class.getResource("/com/j3p/jrd/images/vistoverde.png")));
 		fit.setSelected(listener.getScreenZoom() == 1);
-		fit.addActionListener(e -> listener.setScreenZoom(fit.isSelected() ? 1 : 0));
+		fit.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				listener.setScreenZoom(fit.isSelected() ? 1 : 0);
+			}
+		});
 		fit.setBounds(8, 11, 145, 23);
 		add(fit);
 	}

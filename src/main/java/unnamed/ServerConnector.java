@@ -89,7 +89,11 @@ public final class ServerConnector extends Thread {
 			if (connection.connected) {
 				connection.connected = false;
 				connection.lostNotified = true;
-				SwingUtilities.invokeLater(owner::onServerStop);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						owner.onServerStop();
+					}
+				});
 			}
 		}
 	}
@@ -116,7 +120,11 @@ public final class ServerConnector extends Thread {
 		screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
 				.getDefaultConfiguration().getBounds();
 		sent = new byte[screen.width * screen.height];
-		SwingUtilities.invokeLater(owner::serverConnected);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				owner.serverConnected();
+			}
+		});
 		synchronized (out) {
 			out.write(2);
 			out.writeInt(screen.width);
@@ -132,7 +140,11 @@ public final class ServerConnector extends Thread {
 			case 6:
 				int px = in.readInt();
 				int py = in.readInt();
-				input(() -> robot.mouseMove(px, py));
+				input(new Runnable() {
+					public void run() {
+						robot.mouseMove(px, py);
+					}
+				});
 				sendFrame();
 				break;
 			case 3:
@@ -144,12 +156,18 @@ public final class ServerConnector extends Thread {
 				int by = in.readInt();
 				int mask = in.readInt();
 				boolean press = command == 7;
-				input(() -> robot.mouseMove(bx, by));
-				input(() -> {
-					if (press) {
-						robot.mousePress(mask);
-					} else {
-						robot.mouseRelease(mask);
+				input(new Runnable() {
+					public void run() {
+						robot.mouseMove(bx, by);
+					}
+				});
+				input(new Runnable() {
+					public void run() {
+						if (press) {
+							robot.mousePress(mask);
+						} else {
+							robot.mouseRelease(mask);
+						}
 					}
 				});
 				break;
@@ -157,22 +175,40 @@ public final class ServerConnector extends Thread {
 				int wx = in.readInt();
 				int wy = in.readInt();
 				int rotation = in.readInt();
-				input(() -> robot.mouseMove(wx, wy));
-				input(() -> robot.mouseWheel(rotation));
+				input(new Runnable() {
+					public void run() {
+						robot.mouseMove(wx, wy);
+					}
+				});
+				input(new Runnable() {
+					public void run() {
+						robot.mouseWheel(rotation);
+					}
+				});
 				break;
 			case 10:
 				int pressed = in.readInt();
-				input(() -> robot.keyPress(pressed));
+				input(new Runnable() {
+					public void run() {
+						robot.keyPress(pressed);
+					}
+				});
 				break;
 			case 11:
 				int released = in.readInt();
-				input(() -> robot.keyRelease(released));
+				input(new Runnable() {
+					public void run() {
+						robot.keyRelease(released);
+					}
+				});
 				break;
 			case 12:
 				int typed = in.readInt();
-				input(() -> {
-					robot.keyPress(typed);
-					robot.keyRelease(typed);
+				input(new Runnable() {
+					public void run() {
+						robot.keyPress(typed);
+						robot.keyRelease(typed);
+					}
 				});
 				break;
 			case 2:
@@ -184,7 +220,11 @@ public final class ServerConnector extends Thread {
 				break;
 			case 13:
 				String text = in.readUTF();
-				input(() -> clipboard.setText(text));
+				input(new Runnable() {
+					public void run() {
+						clipboard.setText(text);
+					}
+				});
 				break;
 			case 15:
 				endDownload();
@@ -222,11 +262,19 @@ public final class ServerConnector extends Thread {
 	private void ctrlAltDel() {
 		int[] keys = { KeyEvent.VK_CONTROL, KeyEvent.VK_ALT, KeyEvent.VK_DELETE };
 		for (int key : keys) {
-			input(() -> robot.keyPress(key));
+			input(new Runnable() {
+				public void run() {
+					robot.keyPress(key);
+				}
+			});
 		}
 		for (int i = keys.length - 1; i >= 0; i--) {
 			int key = keys[i];
-			input(() -> robot.keyRelease(key));
+			input(new Runnable() {
+				public void run() {
+					robot.keyRelease(key);
+				}
+			});
 		}
 	}
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JFrame;
 import javax.swing.JWindow;
@@ -14,7 +16,11 @@ public final class Toolbar extends JWindow {
 	private static final long serialVersionUID = 1L;
 
 	private final JFrame frame;
-	private final Timer hideTimer = new Timer(400, e -> forceHide());
+	private final Timer hideTimer = new Timer(400, new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+			forceHide();
+		}
+	});
 
 	public Toolbar(JFrame frame, boolean presentation) {
 		super(frame);
