@@ -102,9 +102,13 @@ public final class RelayServer {
 		DataOutputStream out = new DataOutputStream(body);
 		String id = q.get("id");
 		if (q.containsKey("firstconn")) {
-			clients.put(id, new Client());
 			SavedState answer = new SavedState();
-			answer.rowIndex = 0;
+			if (registered(id)) {
+				answer.rowIndex = -6; // still registered: "This ID is already connected to the server."
+			} else {
+				clients.put(id, new Client());
+				answer.rowIndex = 0;
+			}
 			answer.description = exchange.getRemoteAddress().getAddress().getHostAddress();
 			answer.write(out);
 		} else if (q.containsKey("clientwait")) {
