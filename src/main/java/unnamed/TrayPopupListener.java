@@ -12,6 +12,10 @@ final class TrayPopupListener extends MouseAdapter {
 		this.owner=trayInitializer;
 	}
 	@Override
+	public void mousePressed(final MouseEvent e) {
+		mouseReleased(e); // on X11 the popup trigger comes with the press
+	}
+	@Override
 	public void mouseReleased(final MouseEvent e) {
 		if (e.isPopupTrigger()) {
 			if(owner.controller.hideTimer.isRunning()){
