@@ -26,9 +26,10 @@ class ConnectionListDialogTest {
 	private FixedTable table;
 
 	@BeforeAll
-	static void mainWindow() {
-		Gui.freshSettings(true);
-		J3PRemoteDesktop.mainframe = Gui.get(() -> new J3PRemoteDesktop(false));
+	static void mainWindow() throws Exception {
+		Gui.startRelay();
+		J3PRemoteDesktop a = Gui.startAccepted();
+		await("registered", () -> a.getCurrentStatus() == 0, 15000);
 	}
 
 	private static ConnectionSettings config() {
@@ -103,6 +104,17 @@ class ConnectionListDialogTest {
 		edt(() -> Gui.button(dialog, CustomLanguage.translate("CONNECT_TOID")).doClick());
 		assertEquals("777788889999", J3PRemoteDesktop.mainframe.panelid.getTextFieldIdConn().getSelectedItem());
 		assertFalse(dialog.isDisplayable());
+	}
+
+	@Test
+	void aDirectAddressIsSavedWithAnEmptyDescription() {
+		edt(() -> {
+			((JTextField) J3PRemoteDesktop.mainframe.panelid.getTextFieldIdConn().getEditor().getEditorComponent()).setText("127.0.0.1");
+			J3PRemoteDesktop.mainframe.Connetti();
+		});
+		open();
+		assertEquals("127.0.0.1", table.getValueAt(3, 0));
+		assertEquals("", table.getValueAt(3, 1));
 	}
 
 	@Test

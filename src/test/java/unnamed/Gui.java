@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.j3p.jrd.J3PRemoteDesktop;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -18,6 +20,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.JViewport;
 
 import relay.RelayServer;
 
@@ -144,14 +148,33 @@ public final class Gui {
 		relay = null;
 	}
 
-	/** A new settings file for the client, with the agreement accepted unless told otherwise. */
-	public static void freshSettings(boolean agreed) {
+	/** No settings file, as before the first start. */
+	public static void freshSettings() {
 		new File("key").delete();
-		if (agreed) {
-			ConnectionSettings settings = new ConnectionSettings();
-			settings.setLicensagree(true);
-			TrayController.saveSettings(settings);
-		}
+	}
+
+	/** The text of the licence agreement once it shows, answered with the button of that text. */
+	public static String answerAgreement(String button) {
+		AtomicReference<String> text = new AtomicReference<String>();
+		await("the agreement", () -> get(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof LicenseAgreementDialog && w.isShowing()) {
+					text.set(find(w, JTextArea.class, t -> t.getParent() instanceof JViewport).getText());
+					button(w, button).doClick();
+					return true;
+				}
+			}
+			return false;
+		}), 10000);
+		return text.get();
+	}
+
+	/** Starts the desktop app as on a first start, with no settings file, and accepts the agreement. */
+	public static J3PRemoteDesktop startAccepted(String... args) {
+		freshSettings();
+		new Thread(() -> answerAgreement("I accept")).start();
+		J3PRemoteDesktop.startApp(args);
+		return J3PRemoteDesktop.mainframe;
 	}
 
 	/** Lets System.exit end the JVM again, as the test runner needs at its end. */

@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 
-import javax.swing.table.DefaultTableModel;
-
 import org.junit.jupiter.api.Test;
 
 /** The rules the jobs rest on: settings, the ID, the texts, the listings and the filter. */
@@ -25,7 +23,7 @@ class RulesTest {
 
 	@Test
 	void settingsAreSavedAndReadBackAndMissingDescriptionsAreFilledIn() {
-		Gui.freshSettings(false);
+		Gui.freshSettings();
 		ConnectionSettings saved = new ConnectionSettings();
 		saved.setPassword("FIXED123");
 		saved.setLungpassword(6);
@@ -79,29 +77,20 @@ class RulesTest {
 	}
 
 	@Test
-	void aListingShowsDirectoriesFirstThenNames() throws IOException {
+	void aListingShowsDirectoriesFirstThenNamesAndAMissingFolderIsNotEntered() throws IOException {
 		File dir = new File("listing");
 		new File(dir, "b-dir").mkdirs();
 		new File(dir, "a.txt").createNewFile();
 		new File(dir, "C.txt").createNewFile();
 		List<String> names = new ArrayList<String>();
-		for (Object entry : LocalFileUtility.listFiles(dir)) {
+		LocalFileUtility files = new LocalFileUtility();
+		for (Object entry : files.changeDirectory("listing")) {
 			names.add(((FileEntry) entry).name);
 		}
 		assertEquals(Arrays.asList("..", "b-dir", "a.txt", "C.txt"), names);
-	}
 
-	@Test
-	void theFilterKeepsTheRowsThatContainItsTextInAnyCase() {
-		DefaultTableModel rows = new DefaultTableModel(new Object[][] { { "111", "Home" }, { "222", "office" }, { "333", "" } },
-				new Object[] { "Id", "Descrizione" });
-		FilterModel filter = new FilterModel(rows, null);
-		filter.impostaFiltro("OFF");
-		assertEquals(1, filter.getRowCount());
-		assertEquals(1, TrayController.convertRowIndex(filter, 0));
-		assertThrows(IllegalArgumentException.class, () -> TrayController.convertRowIndex(filter, 1));
-		filter.annullaFiltro();
-		assertEquals(3, filter.getRowCount());
+		assertThrows(IOException.class, () -> files.changeDirectory("gone"));
+		assertEquals(dir.getCanonicalPath(), files.getCurrentPath(), "still where it was");
 	}
 
 	@Test

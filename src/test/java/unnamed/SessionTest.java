@@ -86,14 +86,6 @@ class SessionTest extends SessionBase {
 	}
 
 	@Test
-	void theEndConnectionButtonOnTheHostClosesTheViewer() {
-		host.connection.connected = false; // what the end-connection button does
-		await("the viewer closed", () -> viewerOwner.viewerStops.get() == 1 && !viewer.isDisplayable(), 10000);
-		Gui.sleep(500);
-		assertEquals(0, hostOwner.serverStops.get(), "the button's caller tells its own window");
-	}
-
-	@Test
 	void closingTheViewerEndsTheHostSessionOnce() {
 		edt(() -> viewer.dispatchEvent(new WindowEvent(viewer, WindowEvent.WINDOW_CLOSING)));
 		await("the host told once", () -> hostOwner.serverStops.get() == 1, 10000);

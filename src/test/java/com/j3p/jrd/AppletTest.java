@@ -39,7 +39,7 @@ class AppletTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Gui.freshSettings(true);
+		Gui.freshSettings();
 		Gui.startRelay();
 		edt(() -> {
 			applet = new J3PRemoteDesktopApplet();

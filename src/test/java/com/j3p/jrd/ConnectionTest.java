@@ -24,6 +24,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import unnamed.ConnectButton;
 import unnamed.ConnectionManager;
+import unnamed.ConnectionSettings;
 import unnamed.Gui;
 import unnamed.SavedState;
 import unnamed.SessionOwner;
@@ -41,10 +42,8 @@ class ConnectionTest {
 	@BeforeAll
 	static void start() throws Exception {
 		Gui.trapExit();
-		Gui.freshSettings(true);
 		Gui.startRelay();
-		J3PRemoteDesktop.startApp(new String[0]);
-		a = J3PRemoteDesktop.mainframe;
+		a = Gui.startAccepted();
 		await("A registered", () -> a.getCurrentStatus() == 0 && a.comunicator != null, 15000);
 		p = new Partner("777788889999");
 	}
@@ -178,10 +177,15 @@ class ConnectionTest {
 
 	@Test
 	@Order(6)
-	void exitSendsClientcloseAndTheIdIsNoLongerFound() {
+	void aLiveIdCanNotRegisterAgainUntilExitSendsClientclose() {
+		ConnectionManager second = new ConnectionManager(a.localid, new ConnectionSettings());
+		second.refreshStatus();
+		assertEquals(ConnectionManager.STATUS_INVALID_LICENSE, second.status, "-6: already connected");
 		AbstractButton exit = Gui.find(a.getJMenuBar(), javax.swing.JMenu.class, m -> true).getItem(0);
 		edt(exit::doClick);
 		await("the program ends", () -> Gui.EXITS.contains(0), 10000);
 		assertEquals(0, ConnectionManager.fetchRemoteDesktopId(a.localid));
+		second.refreshStatus();
+		assertEquals(ConnectionManager.STATUS_OK, second.status);
 	}
 }

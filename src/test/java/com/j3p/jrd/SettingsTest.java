@@ -43,10 +43,8 @@ class SettingsTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		Gui.freshSettings(true);
 		Gui.startRelay();
-		J3PRemoteDesktop.startApp(new String[0]);
-		a = J3PRemoteDesktop.mainframe;
+		a = Gui.startAccepted();
 		await("registered", () -> a.getCurrentStatus() == 0, 15000);
 	}
 
@@ -215,15 +213,10 @@ class SettingsTest {
 
 	@Test
 	@Order(6)
-	void helpHandsItsAddressToTheDesktopAndFailsQuietlyWithoutOne() {
+	void helpHandsTheSupportPageToTheDesktop() {
 		AbstractButton help = a.getJMenuBar().getMenu(2).getItem(0);
-		Thread click = new Thread(() -> edt(help::doClick));
-		click.start();
-		Gui.sleep(1500);
-		if (click.isAlive()) {
-			Gui.answer("OK", 5000); // where a desktop is there but can't open the page
-		}
-		await("Help handled", () -> !click.isAlive(), 5000);
-		assertTrue(a.isShowing());
+		new Thread(() -> edt(help::doClick)).start();
+		// the desktop here can't browse, so the message names the page it was handed
+		assertTrue(Gui.answer("OK", 5000).endsWith("index.xhtml?page=support"));
 	}
 }

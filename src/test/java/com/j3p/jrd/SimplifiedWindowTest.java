@@ -15,10 +15,8 @@ class SimplifiedWindowTest {
 
 	@Test
 	void theReducedWindowRegistersAndAcceptsAPartner() throws Exception {
-		Gui.freshSettings(true);
 		Gui.startRelay();
-		J3PRemoteDesktop.startApp(new String[] { "simply=true" });
-		J3PRemoteDesktop a = J3PRemoteDesktop.mainframe;
+		J3PRemoteDesktop a = Gui.startAccepted("simply=true");
 		assertTrue(a.panelid instanceof ViewerConnectionPanel);
 		await("registered", () -> a.getCurrentStatus() == 0 && a.panelid.getTextFieldLocalPwd().length() == 4, 15000);
 		assertEquals(a.localid, a.panelid.getTextFieldId().getText().replace(" ", ""));

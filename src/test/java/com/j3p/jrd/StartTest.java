@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JMenuBar;
-import javax.swing.JTextArea;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
@@ -27,7 +26,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import unnamed.ConnectionPanel;
 import unnamed.Gui;
-import unnamed.LicenseAgreementDialog;
 import unnamed.StatusMessageLabel;
 import unnamed.TrayController;
 import unnamed.ViewerConnectionPanel;
@@ -39,7 +37,7 @@ class StartTest {
 	@BeforeAll
 	static void noServer() {
 		Gui.trapExit();
-		Gui.freshSettings(false);
+		Gui.freshSettings();
 		System.setProperty("jrd.server", "http://127.0.0.1:1/service");
 	}
 
@@ -48,26 +46,10 @@ class StartTest {
 		Gui.untrapExit();
 	}
 
-	/** The text of the agreement once it shows, answered with that button. */
-	private static String answerAgreement(String button) {
-		AtomicReference<String> text = new AtomicReference<String>();
-		await("the agreement", () -> Gui.get(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof LicenseAgreementDialog && w.isShowing()) {
-					text.set(Gui.find(w, JTextArea.class, t -> t.getParent() instanceof javax.swing.JViewport).getText());
-					Gui.button(w, button).doClick();
-					return true;
-				}
-			}
-			return false;
-		}), 10000);
-		return text.get();
-	}
-
 	@Test
 	@Order(1)
 	void decliningTheAgreementEndsTheProgram() {
-		new Thread(() -> answerAgreement("I do not accept")).start();
+		new Thread(() -> Gui.answerAgreement("I do not accept")).start();
 		J3PRemoteDesktop.startApp(new String[0]);
 		assertTrue(Gui.EXITS.contains(-120));
 		assertNull(J3PRemoteDesktop.mainframe);
@@ -78,7 +60,7 @@ class StartTest {
 	@Order(2)
 	void acceptingOpensTheMainWindowWhichRetriesTheServer() throws Exception {
 		AtomicReference<String> text = new AtomicReference<String>();
-		new Thread(() -> text.set(answerAgreement("I accept"))).start();
+		new Thread(() -> text.set(Gui.answerAgreement("I accept"))).start();
 		J3PRemoteDesktop.startApp(new String[0]);
 		J3PRemoteDesktop a = J3PRemoteDesktop.mainframe;
 		await("the agreement answered", () -> text.get() != null, 5000);
@@ -119,7 +101,7 @@ class StartTest {
 	@Order(4)
 	void fileExitAndClosingTheWindowEndTheProgram() {
 		J3PRemoteDesktop reduced = J3PRemoteDesktop.mainframe;
-		await("its first try at the server", () -> reduced.comunicator != null, 5000);
+		assertNull(reduced.comunicator, "closed before its first try at the server");
 		Gui.EXITS.clear();
 		edt(() -> reduced.dispatchEvent(new WindowEvent(reduced, WindowEvent.WINDOW_CLOSING)));
 		await("closing ends it", () -> Gui.EXITS.contains(0), 10000);
