@@ -18,7 +18,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: settings, the ID, the texts, the listings and the filter. */
+/** The rules the jobs rest on: settings, the ID, the texts, the listings and the drop-down. */
 class RulesTest {
 
 	@Test
