@@ -50,6 +50,8 @@ public final class RelayServer {
 
 	private static final class Client {
 		volatile long lastSeen = System.currentTimeMillis();
+		/** the address on its network that the client sends as iplocal: a partner may ask for it by that */
+		volatile String address;
 		final Deque<SavedState> queue = new ArrayDeque<SavedState>();
 	}
 
@@ -107,6 +109,7 @@ public final class RelayServer {
 				answer.rowIndex = -6; // still registered: "This ID is already connected to the server."
 			} else {
 				clients.put(id, new Client());
+				clients.get(id).address = q.get("iplocal");
 				answer.rowIndex = 0;
 			}
 			answer.description = exchange.getRemoteAddress().getAddress().getHostAddress();
@@ -116,6 +119,7 @@ public final class RelayServer {
 			clients.putIfAbsent(id, new Client());
 			Client client = clients.get(id);
 			client.lastSeen = System.currentTimeMillis();
+			client.address = q.get("iplocal");
 			synchronized (client.queue) {
 				new ValueWriter(out).writeObject(client.queue.poll());
 			}
@@ -135,7 +139,7 @@ public final class RelayServer {
 		Map<String, String> q = query(exchange);
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(body);
-		String to = q.get("toid");
+		String to = byAddress(q.get("toid"), q.get("fromid"));
 		SavedState message = new SavedState();
 		message.name = q.get("fromid");
 		message.rowIndex = Integer.parseInt(q.getOrDefault("tipo", "0"));
@@ -150,7 +154,8 @@ public final class RelayServer {
 		}
 		if (q.containsKey("startconnect")) {
 			SavedState answer = new SavedState();
-			if (registered(to)) {
+			// a direct address is sent on as it is: with no client there, the asker's own timeout ends its wait
+			if (registered(to) || to.contains(".")) {
 				if (message.layoutStyle == null) {
 					message.layoutStyle = new LayoutStyle();
 				}
@@ -166,6 +171,16 @@ public final class RelayServer {
 			out.writeInt(1);
 		}
 		reply(exchange, body.toByteArray());
+	}
+
+	/** A partner asked for by its address rather than its ID (a direct address) is the other client registered with it. */
+	private String byAddress(String to, String from) {
+		for (Map.Entry<String, Client> entry : clients.entrySet()) {
+			if (to != null && to.equals(entry.getValue().address) && !entry.getKey().equals(from) && registered(entry.getKey())) {
+				return entry.getKey();
+			}
+		}
+		return to;
 	}
 
 	private void queue(String id, SavedState message) {

@@ -54,9 +54,9 @@ public final class ToolbarPanel extends GradientPanel {
             Paint gp1 = TrayController.setGradientPaint(g2d, new Rectangle(0, 0, getWidth(), getHeight()), Color.BLACK, Color.GRAY);
             Paint gp2 = TrayController.setGradientPaint(g2d, new Rectangle(0, 0, getWidth(), getHeight()), Color.GRAY, Color.WHITE);
             g2d.setPaint(gp1);
-            g2d.drawLine(0, g.getClipBounds().height, 0, 20);
+            g2d.drawLine(0, getHeight(), 0, 20);
             g2d.setPaint(gp2);
-            g2d.drawLine(1, g.getClipBounds().height, 1, 20);
+            g2d.drawLine(1, getHeight(), 1, 20);
             g2d.dispose();
             g.setColor(color);
         }

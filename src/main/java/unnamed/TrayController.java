@@ -249,7 +249,8 @@ public final class TrayController {
 				File myFile = new File(filePath);
 				if (myFile.exists()) {
 					desktop.open(myFile.getAbsoluteFile());
-				}
+				} else
+					return false;
 			} else
 				return false;
 		} catch (Exception e) {
@@ -303,10 +304,10 @@ public final class TrayController {
 		GradientPaint gp;
 		if (!ver)
 			gp = new GradientPaint(s.getBounds().x, s.getBounds().y, c1,
-					s.getBounds().width, s.getBounds().height, c2);
+					s.getBounds().x + s.getBounds().width, s.getBounds().y + s.getBounds().height, c2);
 		else
 			gp = new GradientPaint(s.getBounds().x, s.getBounds().y, c1,
-					s.getBounds().x, s.getBounds().height, c2);
+					s.getBounds().x, s.getBounds().y + s.getBounds().height, c2);
 		g.setPaint(gp);
 		g.fillRect(s.getBounds().x, s.getBounds().y, s.getBounds().width,
 				s.getBounds().height);
@@ -315,7 +316,7 @@ public final class TrayController {
 	public static Paint setGradientPaint(Graphics2D g2d, Shape s, Color color1,
 			Color color2) {
 		Paint p = new GradientPaint(s.getBounds().x, s.getBounds().y, color1,
-				s.getBounds().width, s.getBounds().height, color2);
+				s.getBounds().x + s.getBounds().width, s.getBounds().y + s.getBounds().height, color2);
 		g2d.setPaint(p);
 		return p;
 	}

@@ -95,7 +95,7 @@ final class TrayInitializer implements Runnable{
 			private TrayInitializer  initializer= TrayInitializer.this;
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				initializer.controller.connectedMenu.setVisible(false);
+				initializer.controller.trayMenu.setVisible(false);
 				if(initializer.controller.hideTimer.isRunning()){
 					initializer.controller.hideTimer.stop();
 				}

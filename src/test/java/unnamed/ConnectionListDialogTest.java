@@ -109,7 +109,7 @@ class ConnectionListDialogTest {
 	@Test
 	void aDirectAddressIsSavedWithAnEmptyDescription() {
 		edt(() -> {
-			((JTextField) J3PRemoteDesktop.mainframe.panelid.getTextFieldIdConn().getEditor().getEditorComponent()).setText("127.0.0.1");
+			J3PRemoteDesktop.mainframe.setID("127.0.0.1");
 			J3PRemoteDesktop.mainframe.Connetti();
 		});
 		open();

@@ -804,7 +804,6 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 						stuntEndpoint.caption=getLocalIp();	
 						stuntEndpoint.width=commonInterface.getConfig().getPort();
 					}
-					return;
 				}else{
 					// ora lo convalido sul sito
 					
@@ -889,7 +888,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 			    
 			    return ips.toArray(new String[ips.size()]);
 		 }catch(Exception e){
-			 e.getStackTrace();
+			 e.printStackTrace();
 		 }	
 		return null;
 
@@ -900,14 +899,14 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 		if(ips!=null){
 			for (int f=0; f<ips.length; f++){
 				String temp = ips[f];
-				if (temp.startsWith("10.") || temp.startsWith("172.") || temp.startsWith("192.168.") || temp.startsWith("169.254.")){
+				if (temp.startsWith("10.") || temp.matches("172\\.(1[6-9]|2[0-9]|3[01])\\..*") || temp.startsWith("192.168.") || temp.startsWith("169.254.")){
 					tempip=temp;
 					//in caso di piu' connessioni la prima interfaccia che viene trovata
 					break;
 				} 
 			}
 		}
-		if(tempip.length()==0)
+		if(tempip.length()==0 && localAddress!=null)
 		tempip = localAddress.getHostAddress();
 		return tempip;
 	}
@@ -1027,6 +1026,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 		// riavvia il timer di timeout delle connessioni
 		startConnectionTimer();
 		tipoerroreversion=-1;
+		errorversione=false;
 		if(idmsg != null)
           {
         	System.out.println("New Message arrived "+idmsg.rowIndex);
@@ -1195,7 +1195,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
             return 0d;
         }
         double dValue = value.doubleValue() * 1000.0;
-        Math.round(dValue);
+        dValue = Math.round(dValue);
         return (dValue / 1000.0);
     }
 

@@ -130,12 +130,14 @@ public final class J3PRemoteDesktopApplet extends JApplet
                     {
                     	commonInterface.ResponseConnection(newValue.name, -3, null, null);
                     	setStautsConnessione(0);
+                    	return;
                     }
                     
                     if(versionmycconnector>versionconnector)
                     {
                     	commonInterface.ResponseConnection(newValue.name, -7, null, null);
                     	setStautsConnessione(0);
+                    	return;
                     }
                 } 
                 	

@@ -17,11 +17,11 @@ final class J3PRemoteDesktopClosure14
         try
         {
         	if(desktop.comunicator!=null) desktop.comunicator.disconnect();
-        	System.exit(0);
         }
         catch(Exception e)
         {
             e.printStackTrace();
         }
+        System.exit(0);
     }
 }

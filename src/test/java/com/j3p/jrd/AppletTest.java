@@ -1,6 +1,7 @@
 package com.j3p.jrd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static unnamed.Gui.await;
 import static unnamed.Gui.edt;
 
@@ -116,5 +117,14 @@ class AppletTest {
 		await("the status", () -> CustomLanguage.translate("STATUS_CONNESSO").equals(status()), 5000);
 		edt(() -> viewer.session.dispatchEvent(new WindowEvent(viewer.session, WindowEvent.WINDOW_CLOSING)));
 		await("the applet told the session ended", () -> !CustomLanguage.translate("STATUS_CONNESSO").equals(status()), 10000);
+	}
+
+	@Test
+	@Order(4)
+	void aPartnerOfAnotherVersionIsRefusedAndNoSessionStarts() throws Exception {
+		p.request(id, 1, password, "4.0");
+		assertEquals(-7, p.next().rowIndex, "the partner's version is older");
+		assertNull(p.within(3), "no acceptance after the refusal");
+		assertEquals(CustomLanguage.translate("STATUS_WAIT"), status());
 	}
 }

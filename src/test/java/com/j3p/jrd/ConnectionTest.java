@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import unnamed.AppInfo;
 import unnamed.ConnectButton;
 import unnamed.ConnectionManager;
 import unnamed.ConnectionSettings;
@@ -53,9 +54,10 @@ class ConnectionTest {
 		Gui.untrapExit();
 	}
 
+	/** Types the partner's ID, as the drop-down takes it when the focus moves to Connect, and its password. */
 	private static void connectTo(String id, String password) {
 		edt(() -> {
-			((JTextField) a.panelid.getTextFieldIdConn().getEditor().getEditorComponent()).setText(id);
+			a.setID(id);
 			a.panelid.getTextFieldpwd().setText(password);
 		});
 		new Thread(() -> edt(() -> a.panelid.getButtonConnetti().doClick())).start();
@@ -154,6 +156,20 @@ class ConnectionTest {
 
 	@Test
 	@Order(5)
+	void aDirectAddressReachesThePartnerRegisteredWithIt() throws Exception {
+		String address = AppInfo.getInstance().getLocalIp();
+		connectTo(address, "pw");
+		SavedState request = p.next();
+		assertEquals(1, request.rowIndex);
+		assertEquals(a.localid, request.name);
+		assertEquals(address, request.serverSettings.label);
+		ConnectionManager.respondToConnection(p.id, a.localid, -2, null, null);
+		assertEquals(CustomLanguage.translate("ERROR_PWD"), Gui.answer("OK", 10000));
+		await("waiting", () -> a.getCurrentStatus() == 0, 5000);
+	}
+
+	@Test
+	@Order(6)
 	void asTheHostAChecksThePasswordOrTheFixedOneAndAnswers() throws Exception {
 		p.request(a.localid, 1, "bad");
 		assertEquals(-2, p.next().rowIndex);
@@ -176,7 +192,7 @@ class ConnectionTest {
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void aLiveIdCanNotRegisterAgainUntilExitSendsClientclose() {
 		ConnectionManager second = new ConnectionManager(a.localid, new ConnectionSettings());
 		second.refreshStatus();

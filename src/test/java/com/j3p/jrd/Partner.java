@@ -33,18 +33,28 @@ final class Partner implements MessageRequestListener {
 	}
 
 	SavedState next() throws InterruptedException {
-		SavedState message = inbox.poll(15, TimeUnit.SECONDS);
+		SavedState message = within(15);
 		assertNotNull(message, "a message for the partner");
 		return message;
 	}
 
+	/** The next message within that many seconds, or null. */
+	SavedState within(int seconds) throws InterruptedException {
+		return inbox.poll(seconds, TimeUnit.SECONDS);
+	}
+
 	/** Asks the client for a session of that type (1 view it, 2 be viewed), with that password. */
 	void request(String to, int tipo, String password) {
+		request(to, tipo, password, "5.1");
+	}
+
+	/** The same, from a client of that version. */
+	void request(String to, int tipo, String password, String version) {
 		ServerSettings settings = new ServerSettings();
 		settings.host = id;
 		settings.label = to;
 		settings.folder = password;
-		settings.charset = "5.1";
+		settings.charset = version;
 		settings.mode = tipo;
 		manager.startConnection(id, to, tipo, settings, new LayoutStyle());
 	}
