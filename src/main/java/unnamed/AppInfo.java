@@ -106,7 +106,7 @@ public final class AppInfo extends JWindow {
 
   public final String getLocalIp() {
     final String[] mylocalips = getLocalIPAdresses();
-    final String[] allowedPrefix = { "10.", "172.", "192.168.", "169.254." }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+    final String[] allowedPrefix = { "10\\..*", "172\\.(1[6-9]|2[0-9]|3[01])\\..*", "192\\.168\\..*", "169\\.254\\..*" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
     String localIp = ""; //$NON-NLS-1$
 
     if (mylocalips != null) {
@@ -114,7 +114,7 @@ public final class AppInfo extends JWindow {
         final String potentialIP = mylocalips[i];
 
         for (int j = 0; j < allowedPrefix.length; j++) {
-          if (potentialIP.startsWith(allowedPrefix[j])) {
+          if (potentialIP.matches(allowedPrefix[j])) {
             localIp = potentialIP;
             break mainloop;
           }
@@ -122,7 +122,7 @@ public final class AppInfo extends JWindow {
       }
     }
 
-    if (localIp.length() == 0) {
+    if (localIp.length() == 0 && localaddress != null) {
       localIp = localaddress.getHostAddress();
     }
 
@@ -156,7 +156,7 @@ public final class AppInfo extends JWindow {
 
       return adrs.toArray(new String[adrs.size()]);
     } catch (final Exception e) {
-      e.getStackTrace();
+      e.printStackTrace();
       return null;
     }
   }
@@ -170,7 +170,7 @@ public final class AppInfo extends JWindow {
       if (FirstConnthread != null) {
         try {
           if (FirstConnthread.isAlive()) {
-            Thread.interrupted();
+            FirstConnthread.interrupt();
           }
 
           FirstConnthread = null;
@@ -271,8 +271,10 @@ public final class AppInfo extends JWindow {
       char c;
 
       if (id.length() < 25) {
+        // the same padding for the same id, so that every call gives the same ID
+        final java.util.Random padding = new java.util.Random(id.hashCode());
         for (int i = id.length(); i < 25; i++) {
-          final int newid = (int) (Math.random() * 10);
+          final int newid = (int) (padding.nextDouble() * 10);
           c = (char) newid;
           addchar += c;
         }
@@ -280,7 +282,7 @@ public final class AppInfo extends JWindow {
 
       final String newid = id + addchar;
       final char[] finalid = new char[newid.length()];
-      newid.getChars(0, newid.length() - 1, finalid, 0);
+      newid.getChars(0, newid.length(), finalid, 0);
 
       for (int i = 0; i < 25; i++) {
         if (i < 6) {

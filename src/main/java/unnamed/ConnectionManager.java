@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 public final class ConnectionManager {
@@ -32,7 +31,7 @@ public final class ConnectionManager {
 		timer = new Timer(2000, new ActionListener() {
 
 			public final void actionPerformed(ActionEvent actionevent) {
-				SwingUtilities.invokeLater(new Runnable() {
+				new Thread(new Runnable() {
 
 					public final void run() {
 						timer.stop();
@@ -49,13 +48,17 @@ public final class ConnectionManager {
 									.toString();
 							java.net.URL url = new URL(s);
 							java.net.URLConnection urlconnection = url.openConnection();
-							urlconnection.setReadTimeout(5000);
+							urlconnection.setConnectTimeout(5000);
 							urlconnection.setReadTimeout(5000);
 							ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
-							SavedState msg = (SavedState) inputtransmitted.readObject();
+							SavedState msg;
+							try {
+								msg = (SavedState) inputtransmitted.readObject();
+							} finally {
+								inputtransmitted.input.close();
+							}
 							if (msg != null)
 								notifyListeners(msg);
-							inputtransmitted.input.close();
 							if ((J3PRemoteDesktop.mainframe != null)
 									&& (J3PRemoteDesktop.mainframe.getCurrentStatus() == -1)) {
 								J3PRemoteDesktop.mainframe.setStautsConnessione(0);
@@ -79,7 +82,7 @@ public final class ConnectionManager {
 						timer.start();
 					}
 
-				});
+				}).start();
 			}
 
 		});
@@ -197,6 +200,7 @@ public final class ConnectionManager {
 				urlconnection.setReadTimeout(5000);
 				ValueReader sob = new ValueReader(urlconnection.getInputStream());
 				result = sob.readDate();
+				sob.input.close();
 			} catch (MalformedURLException malformedurlexception) {
 				result = null;
 			} catch (IOException ioexception) {
@@ -246,6 +250,7 @@ public final class ConnectionManager {
 			urlconnection.setConnectTimeout(5000);
 			ValueReader sob = new ValueReader(urlconnection.getInputStream());
 			result = sob.readInteger();
+			sob.input.close();
 		} catch (MalformedURLException malformedurlexception) {
 			malformedurlexception.printStackTrace();
 		} catch (IOException ioexception) {
@@ -276,8 +281,10 @@ public final class ConnectionManager {
 				} catch (IOException exception) {
 					exception.printStackTrace();
 				}
+			outputset.output.close();
 			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
 			msg = (SavedState) inputtransmitted.readObject();
+			inputtransmitted.input.close();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			AppInfo.getInstance().connectionToServerLOST();
@@ -305,18 +312,24 @@ public final class ConnectionManager {
 			urlconnection.setConnectTimeout(5000);
 			urlconnection.setDoOutput(true);
 			ValueWriter outputset = new ValueWriter(urlconnection.getOutputStream());
-			outputset.writeObject(server);
-			outputset.writeObject(layout);
-			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
-			Integer intver = inputtransmitted.readInteger();
-			if (intver != null && intver.intValue() == 1)
-				result = true;
 			try {
-				outputset.output.close();
-			} catch (IOException exception) {
-				exception.printStackTrace();
+				outputset.writeObject(server);
+				outputset.writeObject(layout);
+			} finally {
+				try {
+					outputset.output.close();
+				} catch (IOException exception) {
+					exception.printStackTrace();
+				}
 			}
-			inputtransmitted.input.close();
+			ValueReader inputtransmitted = new ValueReader(urlconnection.getInputStream());
+			try {
+				Integer intver = inputtransmitted.readInteger();
+				if (intver != null && intver.intValue() == 1)
+					result = true;
+			} finally {
+				inputtransmitted.input.close();
+			}
 		} catch (Exception exception1) {
 			exception1.printStackTrace();
 			AppInfo.getInstance().connectionToServerLOST();

@@ -13,7 +13,10 @@ final class LoopThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			viewer.readRemoteScreen();
+			// a clipboard message ends one call; the next call reads on
+			while (viewer.isContinua()) {
+				viewer.readRemoteScreen();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

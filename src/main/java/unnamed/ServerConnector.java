@@ -427,7 +427,7 @@ public final class ServerConnector extends Thread {
 					out.flush();
 				}
 				int n;
-				while (!cancelled && (n = file.read(buffer)) != -1) {
+				while (!cancelled && (n = readChunk(buffer)) != -1) {
 					synchronized (out) {
 						out.write(19);
 						out.writeInt(n);
@@ -448,6 +448,17 @@ public final class ServerConnector extends Thread {
 				} catch (IOException e) {
 					// nothing left to do
 				}
+			}
+		}
+
+		/** The next chunk of the file; one that fails to read is told to the viewer, and ends the download. */
+		private int readChunk(byte[] buffer) {
+			try {
+				return file.read(buffer);
+			} catch (IOException e) {
+				e.printStackTrace();
+				answerError(e);
+				return -1;
 			}
 		}
 	}

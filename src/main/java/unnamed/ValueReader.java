@@ -13,7 +13,7 @@ public final class ValueReader{
 		this.input = new DataInputStream( input );
 	}
 	
-	public final Date readDate(){
+	public final Date readDate() throws IOException {
 
 		Date date = null;
 		
@@ -22,12 +22,13 @@ public final class ValueReader{
 			date = new Date( currentDateAsLong );
 		}catch( IOException e ){
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return date;
 	}
 	
-	public final Integer readInteger(){
+	public final Integer readInteger() throws IOException {
 		
 		Integer integer = null;
 		try{
@@ -35,6 +36,7 @@ public final class ValueReader{
 			integer = new Integer(val);
 		}catch( IOException e ){
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return integer;

@@ -12,7 +12,7 @@ public final class ValueWriter{
 		this.output = new DataOutputStream( output );
 	}
 	
-	public final void writeObject( Object object ){
+	public final void writeObject( Object object ) throws IOException {
 		try{
 			if( object != null )
 				((Persistable) object).write( output );
@@ -20,6 +20,7 @@ public final class ValueWriter{
 				output.writeLong( 0L );
 		}catch( IOException e ){
 			e.printStackTrace();
+			throw e;
 		}
 	}
 }

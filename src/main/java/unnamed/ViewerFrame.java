@@ -83,7 +83,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
     private boolean firstupdate=true;
 	private FileTransferFrame fileTrasferFrame;
 
-    public ViewerFrame(Socket socket, String password, boolean isPresentazione, ConnectionCallback parentCallback) {
+    public ViewerFrame(Socket socket, String password, boolean isPresentazione, ConnectionCallback parentCallback) throws IOException {
     	viewport = new RemoteViewerViewport(this);
     	parent=parentCallback;
     	try {
@@ -95,7 +95,8 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 			try {
 				// Read the 3-byte synchronization greeting from the remote side
 				System.out.println("Syncronizza Viewer...");
-				int n= inputStream.read(buffer);
+				new DataInputStream(inputStream).readFully(buffer);
+				int n= buffer.length;
 				System.out.println("Viewer  "+n+" "+buffer[0]+"-"+buffer[1]+"-"+buffer[2]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -127,6 +128,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
             
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
       
         ScrollPane = new JScrollPane(viewport);
@@ -289,7 +291,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 			firstloop=false;
 			System.out.println("Viewer read: "+recivedCode);
 			
-			while(recivedCode == -1){
+			if(recivedCode == -1){
 				try {
 					recivedCode = dataInputStream.read();
 				}
@@ -303,7 +305,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 		if (recivedCode == 0) {
 			throw new IOException(this.dataInputStream.readUTF());
 		} 
-		if (recivedCode != 2) {
+		if (recivedCode != 2 && recivedCode != 13) {
 			throw new IOException("Token non valido!: "+recivedCode);
 		}
 	      

@@ -15,9 +15,10 @@ public final class ViewerThread extends Thread {
 
     @Override
     public final void run() {
+        Socket socket = null;
         try {
             System.out.println("Viewer start on " + port);
-            Socket socket = SocketFactory.openSocket(AppInfo.tunnelHost("203.0.113.10"), port, false);
+            socket = SocketFactory.openSocket(AppInfo.tunnelHost("203.0.113.10"), port, false);
             socket.setTcpNoDelay(true);
             session = new ViewerFrame(socket, null, false, owner);
         } catch (IOException ioexception) {
@@ -25,6 +26,15 @@ public final class ViewerThread extends Thread {
             String msg = ioexception.getLocalizedMessage();
             if (msg != null && msg.contains("refused")) {
                 DialogUtils.show("Error contact server please retray later!", false);
+            }
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    // already closed
+                }
+                // the session was accepted but could not start: its owner goes back to waiting
+                owner.onViewerStop();
             }
         }
     }

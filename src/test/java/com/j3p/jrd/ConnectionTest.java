@@ -85,6 +85,13 @@ class ConnectionTest {
 
 		Gui.stopRelay();
 		await("the error status", () -> a.getCurrentStatus() == -1, 15000);
+		long worst = 0;
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Gui.sleep(20)) {
+			long asked = System.currentTimeMillis();
+			edt(() -> { });
+			worst = Math.max(worst, System.currentTimeMillis() - asked);
+		}
+		assertTrue(worst < 500, "the failing polls leave the Swing thread free, at worst it waited " + worst + " ms");
 		Gui.startRelay();
 		await("waiting again", () -> a.getCurrentStatus() == 0, 15000);
 	}
