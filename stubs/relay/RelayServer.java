@@ -108,8 +108,9 @@ public final class RelayServer {
 			if (registered(id)) {
 				answer.rowIndex = -6; // still registered: "This ID is already connected to the server."
 			} else {
-				clients.put(id, new Client());
-				clients.get(id).address = q.get("iplocal");
+				Client client = new Client();
+				client.address = q.get("iplocal");
+				clients.put(id, client);
 				answer.rowIndex = 0;
 			}
 			answer.description = exchange.getRemoteAddress().getAddress().getHostAddress();
