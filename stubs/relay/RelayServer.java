@@ -106,12 +106,12 @@ public final class RelayServer {
 		if (q.containsKey("firstconn")) {
 			SavedState answer = new SavedState();
 			if (registered(id)) {
-				answer.rowIndex = -6; // still registered: "This ID is already connected to the server."
+				answer.tipo = -6; // still registered: "This ID is already connected to the server."
 			} else {
 				Client client = new Client();
 				client.address = q.get("iplocal");
 				clients.put(id, client);
-				answer.rowIndex = 0;
+				answer.tipo = 0;
 			}
 			answer.description = exchange.getRemoteAddress().getAddress().getHostAddress();
 			answer.write(out);
@@ -142,8 +142,8 @@ public final class RelayServer {
 		DataOutputStream out = new DataOutputStream(body);
 		String to = byAddress(q.get("toid"), q.get("fromid"));
 		SavedState message = new SavedState();
-		message.name = q.get("fromid");
-		message.rowIndex = Integer.parseInt(q.getOrDefault("tipo", "0"));
+		message.fromId = q.get("fromid");
+		message.tipo = Integer.parseInt(q.getOrDefault("tipo", "0"));
 		try {
 			if (q.containsKey("startconnect") || q.containsKey("responseConnect")) {
 				ValueReader reader = new ValueReader(exchange.getRequestBody());
@@ -160,11 +160,11 @@ public final class RelayServer {
 				if (message.layoutStyle == null) {
 					message.layoutStyle = new LayoutStyle();
 				}
-				message.layoutStyle.index = openTunnel();
+				message.layoutStyle.tunnelPort = openTunnel();
 				queue(to, message);
-				answer.rowIndex = 0;
+				answer.tipo = 0;
 			} else {
-				answer.rowIndex = 1;
+				answer.tipo = 1;
 			}
 			answer.write(out);
 		} else {

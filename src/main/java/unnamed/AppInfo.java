@@ -401,7 +401,7 @@ public final class AppInfo extends JWindow {
   }
 
   public final String getPublicip() {
-    return comunicator.message;
+    return comunicator.publicIp;
   }
 
   final class FirstConnectTask implements Runnable {

@@ -23,7 +23,7 @@ public final class ConnectionManager {
 
 	public ConnectionManager(String p_clientid, ConnectionSettings config) {
 		clientId = "";
-		message = "";
+		publicIp = "";
 		lostNotified = false;
 		listeners = new ArrayList<MessageRequestListener>();
 		clientId = p_clientid;
@@ -94,10 +94,10 @@ public final class ConnectionManager {
 	public final void refreshStatus() {
 		SavedState result = fetchStatus();
 		if (result != null) {
-			if (result.rowIndex == 0) {
+			if (result.tipo == 0) {
 				status = STATUS_OK;
-				message = result.description;
-			} else if (result.rowIndex == -6)
+				publicIp = result.description;
+			} else if (result.tipo == -6)
 				status = STATUS_INVALID_LICENSE;
 			else
 				status = STATUS_FAILED;
@@ -290,7 +290,7 @@ public final class ConnectionManager {
 			AppInfo.getInstance().connectionToServerLOST();
 		}
 		if (msg != null) {
-			if (msg.rowIndex == 0)
+			if (msg.tipo == 0)
 				status = STATUS_OK;
 			else
 				status = STATUS_FAILED;
@@ -339,7 +339,7 @@ public final class ConnectionManager {
 
 	public final Timer timer;
 	String clientId;
-	public String message;
+	public String publicIp;
 	public ConnectionSettings config;
 	boolean lostNotified;
 	private final List<MessageRequestListener> listeners;

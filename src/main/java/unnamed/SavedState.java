@@ -5,17 +5,17 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class SavedState implements Persistable {
-  public String name           = "";
+  public String fromId         = "";
   public ServerSettings serverSettings  = null;
   public LayoutStyle layoutStyle = null;
   public String description    = "";
-  public int rowIndex        = -1;
+  public int tipo            = -1;
   private int flags            = 0x000000;
   @Override
   public void write(DataOutputStream dos) throws IOException {
     dos.writeLong(6637954526269172905l); // marker
-    dos.writeInt(rowIndex);
-    dos.writeUTF(name);
+    dos.writeInt(tipo);
+    dos.writeUTF(fromId);
     dos.writeUTF(description);
     dos.writeInt(flags);
     if (serverSettings != null) {
@@ -37,18 +37,18 @@ public final class SavedState implements Persistable {
       IllegalAccessException, 
       InstantiationException {
 
-    rowIndex    = dis.readInt();
-    name        = dis.readUTF();
+    tipo        = dis.readInt();
+    fromId      = dis.readUTF();
     description = dis.readUTF();
     flags       = dis.readInt();
-    long f1 = dis.readLong();
-    if (f1 == 634354526269172905l) { // ServerSettings
+    long serverSettingsSerial = dis.readLong();
+    if (serverSettingsSerial == 634354526269172905l) { // ServerSettings
       ServerSettings serverSettings = new ServerSettings();
       serverSettings.read(dis);
       this.serverSettings = serverSettings; 
     }
-    long f2 = dis.readLong();
-    if (f2 == -7812416225983761805L) { // LayoutStyle
+    long layoutStyleSerial = dis.readLong();
+    if (layoutStyleSerial == -7812416225983761805L) { // LayoutStyle
       LayoutStyle layoutStyle = new LayoutStyle();
       layoutStyle.read(dis);
       this.layoutStyle = layoutStyle;

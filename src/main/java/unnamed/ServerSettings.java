@@ -6,46 +6,46 @@ import java.io.IOException;
 
 public final class ServerSettings implements Persistable {
   private String  user    = "";
-  public String  host    = "";
+  public String  idPc = "";
   private String  pass    = "";
-  public String  path    = "";
+  public String  pwdConn = "";
   private int     timeout = 1;
-  public String  label   = "";
-  public String  alias   = "";
+  public String  idConn = "";
+  public String  idConnAssigned = "";
   private String  proxy   = "";
-  public String  extra   = "";
-  public String  folder  = "";
-  public String  charset = "";
-  public String  encoding = "";
+  public String  localIp = "";
+  public String  password = "";
+  public String  version = "";
+  public String  idClient = "";
   private String  prefix = "";
   private String  suffix = "";
-  public boolean enabled = false;
-  public int     mode    = 1; 
+  public boolean useSsl = false;
+  public int     tipoConnessione = 1; 
   public String  note    = "";
   public int     port    = 80;
   private int     timeoutMs = 80;
   @Override
   public void write(DataOutputStream dos) throws IOException {
     dos.writeLong(634354526269172905l); // marker
-    dos.writeUTF(host);
+    dos.writeUTF(idPc);
     dos.writeUTF(user);
-    dos.writeUTF(path);
+    dos.writeUTF(pwdConn);
     dos.writeUTF(pass);
     dos.writeInt(timeout);
-    dos.writeUTF(label);
-    dos.writeUTF(folder);
+    dos.writeUTF(idConn);
+    dos.writeUTF(password);
     dos.writeInt(port);
-    dos.writeUTF(charset);
-    dos.writeUTF(encoding);
+    dos.writeUTF(version);
+    dos.writeUTF(idClient);
     dos.writeUTF(prefix);
     dos.writeUTF(suffix);
-    dos.writeBoolean(enabled);
-    dos.writeInt(mode);
+    dos.writeBoolean(useSsl);
+    dos.writeInt(tipoConnessione);
     dos.writeInt(timeoutMs);
     dos.writeUTF(note);
-    dos.writeUTF(alias);
+    dos.writeUTF(idConnAssigned);
     dos.writeUTF(proxy);
-    dos.writeUTF(extra);
+    dos.writeUTF(localIp);
   }
 
   @Override
@@ -55,24 +55,24 @@ public final class ServerSettings implements Persistable {
       IllegalAccessException, 
       InstantiationException {
 
-    host = dis.readUTF();
+    idPc = dis.readUTF();
     user = dis.readUTF();
-    path = dis.readUTF();
+    pwdConn = dis.readUTF();
     pass = dis.readUTF();
     timeout = dis.readInt();
-    label = dis.readUTF();
-    folder = dis.readUTF();
+    idConn = dis.readUTF();
+    password = dis.readUTF();
     port = dis.readInt();
-    charset = dis.readUTF();
-    encoding = dis.readUTF();
+    version = dis.readUTF();
+    idClient = dis.readUTF();
     prefix = dis.readUTF();
     suffix = dis.readUTF();
-    enabled = dis.readBoolean();
-    mode = dis.readInt();
+    useSsl = dis.readBoolean();
+    tipoConnessione = dis.readInt();
     timeoutMs = dis.readInt();
     note = dis.readUTF();
-    alias = dis.readUTF();
+    idConnAssigned = dis.readUTF();
     proxy = dis.readUTF();
-    extra = dis.readUTF();
+    localIp = dis.readUTF();
   }
 }

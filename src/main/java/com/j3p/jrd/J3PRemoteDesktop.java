@@ -786,23 +786,23 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 						comunicator.config = commonInterface.getConfig();
 						panelid.getTextFieldIdConn().addItem(panelid.getIdconn().trim());
 					}	
-					this.RDInstance.note=RDInstance.extra;	
-					RDInstance.host=localid;
-					RDInstance.label=panelid.getIdconn().trim();
-					RDInstance.extra=getLocalIp();
+					this.RDInstance.note=RDInstance.localIp;	
+					RDInstance.idPc=localid;
+					RDInstance.idConn=panelid.getIdconn().trim();
+					RDInstance.localIp=getLocalIp();
 					RDInstance.port=commonInterface.getConfig().getPort();
-					RDInstance.folder=panelid.getPwdconn();
-					RDInstance.path=panelid.getPwdconn();
-					RDInstance.enabled= commonInterface.getConfig().isUse_ssl();
-					RDInstance.mode=panelid.getTipoConnessione();
-					RDInstance.charset="5.1";
+					RDInstance.password=panelid.getPwdconn();
+					RDInstance.pwdConn=panelid.getPwdconn();
+					RDInstance.useSsl= commonInterface.getConfig().isUse_ssl();
+					RDInstance.tipoConnessione=panelid.getTipoConnessione();
+					RDInstance.version="5.1";
 					this.stuntEndpoint=new LayoutStyle();	
 					if(panelid.getTipoConnessione()==1 || panelid.getTipoConnessione()==3){
-						stuntEndpoint.text2=getLocalIp();	
-						stuntEndpoint.height=commonInterface.getConfig().getPort();
+						stuntEndpoint.viewerLocalIp=getLocalIp();	
+						stuntEndpoint.viewerPort=commonInterface.getConfig().getPort();
 					}else{
-						stuntEndpoint.caption=getLocalIp();	
-						stuntEndpoint.width=commonInterface.getConfig().getPort();
+						stuntEndpoint.serverLocalIp=getLocalIp();	
+						stuntEndpoint.serverPort=commonInterface.getConfig().getPort();
 					}
 				}else{
 					// ora lo convalido sul sito
@@ -816,22 +816,22 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 							comunicator.config = commonInterface.getConfig();
 							panelid.getTextFieldIdConn().addItem(panelid.getIdconn().trim());
 						}	
-						RDInstance.host=localid;
-						RDInstance.label=panelid.getIdconn().trim();
-						RDInstance.extra=getLocalIp();
+						RDInstance.idPc=localid;
+						RDInstance.idConn=panelid.getIdconn().trim();
+						RDInstance.localIp=getLocalIp();
 						RDInstance.port=80;
-						RDInstance.folder=panelid.getPwdconn();
-						RDInstance.path=panelid.getPwdconn();
-						RDInstance.enabled= commonInterface.getConfig().isUse_ssl();
-						RDInstance.mode=panelid.getTipoConnessione();
-						RDInstance.charset="5.1";
+						RDInstance.password=panelid.getPwdconn();
+						RDInstance.pwdConn=panelid.getPwdconn();
+						RDInstance.useSsl= commonInterface.getConfig().isUse_ssl();
+						RDInstance.tipoConnessione=panelid.getTipoConnessione();
+						RDInstance.version="5.1";
 						this.stuntEndpoint=new LayoutStyle();	
 						if(panelid.getTipoConnessione()==1 || panelid.getTipoConnessione()==3){
-							stuntEndpoint.text2=getLocalIp();	
-							stuntEndpoint.height=80;
+							stuntEndpoint.viewerLocalIp=getLocalIp();	
+							stuntEndpoint.viewerPort=80;
 						}else{
-							stuntEndpoint.caption=getLocalIp();	
-							stuntEndpoint.width=80;
+							stuntEndpoint.serverLocalIp=getLocalIp();	
+							stuntEndpoint.serverPort=80;
 						}
 					}else{
 						JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, CustomLanguage.translate("ERROR_CONNECTION"),CustomLanguage.translate("ERROR"),JOptionPane.ERROR_MESSAGE);
@@ -1029,9 +1029,9 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 		errorversione=false;
 		if(idmsg != null)
           {
-        	System.out.println("New Message arrived "+idmsg.rowIndex);
-        	if(idmsg.rowIndex<=0){
-			  	  switch(idmsg.rowIndex) 
+        	System.out.println("New Message arrived "+idmsg.tipo);
+        	if(idmsg.tipo<=0){
+			  	  switch(idmsg.tipo) 
             {
                 case -7:
                 	errorversione=true;
@@ -1060,10 +1060,10 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
             	/**
             	 * quando arriva il messaggio 0
             	 */
-	        		int serverport=this.RDInstance.mode;
+	        		int serverport=this.RDInstance.tipoConnessione;
                 	RDInstance = idmsg.serverSettings;
                 	this.stuntEndpoint = idmsg.layoutStyle;
-                	int port=stuntEndpoint.index;
+                	int port=stuntEndpoint.tunnelPort;
                 	switch(serverport) 
                     {
                         case 1:
@@ -1091,38 +1091,38 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 			  	  return;
         	}
             		
-            		if(!idmsg.serverSettings.folder.equals(this.panelid.getTextFieldLocalPwd()) && (commonInterface.getConfig().getPassword()==null || commonInterface.getConfig().getPassword().length()==0 || (!commonInterface.getConfig().getPassword().toUpperCase().equals(idmsg.serverSettings.folder.toUpperCase())))){
+            		if(!idmsg.serverSettings.password.equals(this.panelid.getTextFieldLocalPwd()) && (commonInterface.getConfig().getPassword()==null || commonInterface.getConfig().getPassword().length()==0 || (!commonInterface.getConfig().getPassword().toUpperCase().equals(idmsg.serverSettings.password.toUpperCase())))){
         				SwingUtilities.invokeLater(new J3PRemoteDesktopClosure9(this, idmsg));
         				return;
             		}
             		mobileconnect=false;
-            	 	System.out.println("Recived id client "+idmsg.serverSettings.encoding );	
-        			System.out.println("Recived id conn "+idmsg.serverSettings.label);	
-        			System.out.println("Recived getId_conn_assigned "+idmsg.serverSettings.alias);
-        			System.out.println("Recived idpc "+idmsg.serverSettings.host);
-        			System.out.println("Recived .getVersion() "+idmsg.serverSettings.charset);
-        			if(idmsg.serverSettings.host.startsWith("M")){
+            	 	System.out.println("Recived id client "+idmsg.serverSettings.idClient );	
+        			System.out.println("Recived id conn "+idmsg.serverSettings.idConn);	
+        			System.out.println("Recived getId_conn_assigned "+idmsg.serverSettings.idConnAssigned);
+        			System.out.println("Recived idpc "+idmsg.serverSettings.idPc);
+        			System.out.println("Recived .getVersion() "+idmsg.serverSettings.version);
+        			if(idmsg.serverSettings.idPc.startsWith("M")){
         				mobileconnect=true;
         			}else {
         				double versionecl = J3PRemoteDesktop.roundToThousandths(new Double("5.1"));
             			
         				double versionser = -1d;
-            			if(idmsg.serverSettings.charset != null && idmsg.serverSettings.charset.length()>0){
+            			if(idmsg.serverSettings.version != null && idmsg.serverSettings.version.length()>0){
             				try{
-            					versionser=new Double(idmsg.serverSettings.charset);
+            					versionser=new Double(idmsg.serverSettings.version);
             				}catch(Exception e){
             					
             				}
             			}
             			versionser = J3PRemoteDesktop.roundToThousandths(versionser);
             			if(versionecl<versionser){
-            				this.comunicator.respondToConnection(localid,idmsg.name,-3,null,null);
+            				this.comunicator.respondToConnection(localid,idmsg.fromId,-3,null,null);
             				errorversione=true;
             				setStautsConnessione(0);
             				tipoerroreversion=1;
             			}
             			if(versionecl>versionser){
-            				this.comunicator.respondToConnection(localid,idmsg.name,-7,null,null);
+            				this.comunicator.respondToConnection(localid,idmsg.fromId,-7,null,null);
             				errorversione=true;
             				setStautsConnessione(0);
             				tipoerroreversion=2;
@@ -1139,21 +1139,21 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                 	
                 	RDInstance = idmsg.serverSettings;
                     stuntEndpoint = idmsg.layoutStyle;
-                    int port=stuntEndpoint.index;
+                    int port=stuntEndpoint.tunnelPort;
                     boolean isMobile=false;
-                    if(RDInstance.host.startsWith("M")){
+                    if(RDInstance.idPc.startsWith("M")){
                     	isMobile=true;
                     }
-                    switch (idmsg.rowIndex) 
+                    switch (idmsg.tipo) 
                     {
                     	case 1:
-                        	stuntEndpoint.width=this.commonInterface.getConfig().getPort();
-                        	stuntEndpoint.caption=getLocalIp();
-                        	stuntEndpoint.text1=comunicator.message;
+                        	stuntEndpoint.serverPort=this.commonInterface.getConfig().getPort();
+                        	stuntEndpoint.serverLocalIp=getLocalIp();
+                        	stuntEndpoint.serverPublicIp=comunicator.publicIp;
                 	                      
                         	comunicator.respondToConnection(
                 								localid,
-                								idmsg.name,
+                								idmsg.fromId,
                 								0,
                 								RDInstance,
                 								stuntEndpoint);
@@ -1161,13 +1161,13 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                 	
                         return;
                         case 2:
-                        	stuntEndpoint.height=this.commonInterface.getConfig().getPort();
-                        	stuntEndpoint.text2=getLocalIp();
-                        	stuntEndpoint.text3=comunicator.message;
+                        	stuntEndpoint.viewerPort=this.commonInterface.getConfig().getPort();
+                        	stuntEndpoint.viewerLocalIp=getLocalIp();
+                        	stuntEndpoint.viewerPublicIp=comunicator.publicIp;
                         	lanciaViewer(port);
                         	comunicator.respondToConnection(
                 								localid,
-                								idmsg.name,
+                								idmsg.fromId,
                 								0,
                 								RDInstance,
                 								stuntEndpoint);
@@ -1175,12 +1175,12 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                         	
                         return;
                         case 3:
-                        	stuntEndpoint.width=this.commonInterface.getConfig().getPort();
-                        	stuntEndpoint.caption=getLocalIp();
-                        	stuntEndpoint.text1=comunicator.message;
+                        	stuntEndpoint.serverPort=this.commonInterface.getConfig().getPort();
+                        	stuntEndpoint.serverLocalIp=getLocalIp();
+                        	stuntEndpoint.serverPublicIp=comunicator.publicIp;
                         	comunicator.respondToConnection(
                 								localid,
-                								idmsg.name,
+                								idmsg.fromId,
                 								0,
                 								RDInstance,
                 								stuntEndpoint);

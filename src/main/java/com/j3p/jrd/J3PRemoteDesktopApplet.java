@@ -81,12 +81,12 @@ public final class J3PRemoteDesktopApplet extends JApplet
     {
         if(newValue != null)
         {
-        	if(DEBUG)System.out.println("New Message arrived "+ newValue.rowIndex);
+        	if(DEBUG)System.out.println("New Message arrived "+ newValue.tipo);
             
-            if(newValue.rowIndex>0)
+            if(newValue.tipo>0)
             {
             	// reject the request unless the password matches the shown one or the configured one
-            	if(!newValue.serverSettings.folder.equals(idPasswordPanel.getTextFieldPWD().getText())  &&  (commonInterface.getConfig().getPassword()==null || commonInterface.getConfig().getPassword().length()==0 ||  !commonInterface.getConfig().getPassword().toUpperCase().equals(newValue.serverSettings.folder.toUpperCase())))
+            	if(!newValue.serverSettings.password.equals(idPasswordPanel.getTextFieldPWD().getText())  &&  (commonInterface.getConfig().getPassword()==null || commonInterface.getConfig().getPassword().length()==0 ||  !commonInterface.getConfig().getPassword().toUpperCase().equals(newValue.serverSettings.password.toUpperCase())))
                 {
                     SwingUtilities.invokeLater(new Runnable()
                     {
@@ -98,21 +98,21 @@ public final class J3PRemoteDesktopApplet extends JApplet
     					@Override
     					public final void run()
                         {
-                    		commonInterface.ResponseConnection(message.name, -2, null, null);
+                    		commonInterface.ResponseConnection(message.fromId, -2, null, null);
                         }
 
                     });
                     return;
                 }
             	
-            	if(DEBUG)System.out.println("Recived id client " + newValue.serverSettings.encoding );
-                if(DEBUG)System.out.println("Recived id conn " + newValue.serverSettings.label );
-                if(DEBUG)System.out.println("Recived getId_conn_assigned " + newValue.serverSettings.alias );
-                if(DEBUG)System.out.println("Recived idpc " +  newValue.serverSettings.host );
-                if(DEBUG)System.out.println("Recived .getVersion() " +    newValue.serverSettings.charset );
+            	if(DEBUG)System.out.println("Recived id client " + newValue.serverSettings.idClient );
+                if(DEBUG)System.out.println("Recived id conn " + newValue.serverSettings.idConn );
+                if(DEBUG)System.out.println("Recived getId_conn_assigned " + newValue.serverSettings.idConnAssigned );
+                if(DEBUG)System.out.println("Recived idpc " +  newValue.serverSettings.idPc );
+                if(DEBUG)System.out.println("Recived .getVersion() " +    newValue.serverSettings.version );
                 
                 // compare the peer's version with ours; mobile peers are not checked
-                if(!newValue.serverSettings.host.startsWith("M"))
+                if(!newValue.serverSettings.idPc.startsWith("M"))
                 {
                
                 	double versionmycconnector=roundToThreeDecimals(new Double("5.1").doubleValue());
@@ -120,22 +120,22 @@ public final class J3PRemoteDesktopApplet extends JApplet
 	                double versionconnector=-1;
                     try
                     {
-                        if(newValue.serverSettings.charset!=null && newValue.serverSettings.charset.length()>0)
-                            versionconnector=new Double(newValue.serverSettings.charset).doubleValue();
+                        if(newValue.serverSettings.version!=null && newValue.serverSettings.version.length()>0)
+                            versionconnector=new Double(newValue.serverSettings.version).doubleValue();
                     }
                     catch(Exception e) {
 					}
                     versionconnector=roundToThreeDecimals(versionconnector);
                     if(versionmycconnector<versionconnector)
                     {
-                    	commonInterface.ResponseConnection(newValue.name, -3, null, null);
+                    	commonInterface.ResponseConnection(newValue.fromId, -3, null, null);
                     	setStautsConnessione(0);
                     	return;
                     }
                     
                     if(versionmycconnector>versionconnector)
                     {
-                    	commonInterface.ResponseConnection(newValue.name, -7, null, null);
+                    	commonInterface.ResponseConnection(newValue.fromId, -7, null, null);
                     	setStautsConnessione(0);
                     	return;
                     }
@@ -145,38 +145,38 @@ public final class J3PRemoteDesktopApplet extends JApplet
             	RDInstance = newValue.serverSettings;
             	stuntEndpoint = newValue.layoutStyle;
         	               
-                final int porta=stuntEndpoint.index;
+                final int porta=stuntEndpoint.tunnelPort;
                 boolean isMobile=false;
                 
-                if(RDInstance.host.startsWith("M"))
+                if(RDInstance.idPc.startsWith("M"))
                     isMobile=true;
                 
-                switch(newValue.rowIndex)
+                switch(newValue.tipo)
                 {
                 case 1:
-                	stuntEndpoint.width=commonInterface.getConfig().getPort();
+                	stuntEndpoint.serverPort=commonInterface.getConfig().getPort();
                 	
-                	stuntEndpoint.caption= commonInterface.getLocalIp();
-                	stuntEndpoint.text1=commonInterface.getPublicip(); 
-                	commonInterface.ResponseConnection(newValue.name, 0, RDInstance, stuntEndpoint);
+                	stuntEndpoint.serverLocalIp= commonInterface.getLocalIp();
+                	stuntEndpoint.serverPublicIp=commonInterface.getPublicip(); 
+                	commonInterface.ResponseConnection(newValue.fromId, 0, RDInstance, stuntEndpoint);
                 	
                 	lanciaServer(porta, isMobile);
                     break;
                 case 2:
-                	stuntEndpoint.height=commonInterface.getConfig().getPort();
+                	stuntEndpoint.viewerPort=commonInterface.getConfig().getPort();
                 	
-                	stuntEndpoint.text2=commonInterface.getLocalIp();
-                	stuntEndpoint.text3=commonInterface.getPublicip(); 
+                	stuntEndpoint.viewerLocalIp=commonInterface.getLocalIp();
+                	stuntEndpoint.viewerPublicIp=commonInterface.getPublicip(); 
                 	lanciaViewer(porta);
-                	commonInterface.ResponseConnection(newValue.name, 0, RDInstance, stuntEndpoint);
+                	commonInterface.ResponseConnection(newValue.fromId, 0, RDInstance, stuntEndpoint);
                 	
 					break;
                 case 3:
-                	stuntEndpoint.width=commonInterface.getConfig().getPort();
+                	stuntEndpoint.serverPort=commonInterface.getConfig().getPort();
                 	
-                	stuntEndpoint.caption= commonInterface.getLocalIp();
-                	stuntEndpoint.text1=commonInterface.getPublicip(); 
-                	commonInterface.ResponseConnection(newValue.name, 0, RDInstance, stuntEndpoint);
+                	stuntEndpoint.serverLocalIp= commonInterface.getLocalIp();
+                	stuntEndpoint.serverPublicIp=commonInterface.getPublicip(); 
+                	commonInterface.ResponseConnection(newValue.fromId, 0, RDInstance, stuntEndpoint);
                 	
                     lanciaServer(porta, isMobile);
                     break;
@@ -189,7 +189,7 @@ public final class J3PRemoteDesktopApplet extends JApplet
             {
             	// replies to a connection request sent from here
 
-                switch(newValue.rowIndex)
+                switch(newValue.tipo)
                 {
                 case -7:
                 	setStautsConnessione(0);
@@ -223,10 +223,10 @@ public final class J3PRemoteDesktopApplet extends JApplet
                     break;
 				case 0:
 					// request accepted: start the side that matches the requested mode
-	                int intmode=RDInstance.mode;
+	                int intmode=RDInstance.tipoConnessione;
 	                RDInstance = newValue.serverSettings;
 	            	stuntEndpoint = newValue.layoutStyle;
-	            	final int porta1=stuntEndpoint.index;
+	            	final int porta1=stuntEndpoint.tunnelPort;
 	                
 	                switch(intmode)
 	                {
@@ -331,20 +331,20 @@ public final class J3PRemoteDesktopApplet extends JApplet
 	        	if((rc1!=null) && (rc1==1))
 	        	{
 	        		RDInstance = new ServerSettings();
-		        	RDInstance.host = commonInterface.generateId();
-					RDInstance.label = idstr.trim();
-					RDInstance.extra = commonInterface.getLocalIp();
+		        	RDInstance.idPc = commonInterface.generateId();
+					RDInstance.idConn = idstr.trim();
+					RDInstance.localIp = commonInterface.getLocalIp();
 		        	RDInstance.port = 80;	
-		        	RDInstance.folder = new String(	connectPanel.getTextFieldConnectPassword().getPassword()).toUpperCase();
-		        	RDInstance.path = new String(	connectPanel.getTextFieldConnectPassword().getPassword()).toUpperCase();
-					RDInstance.enabled = commonInterface.getConfig().isUse_ssl();
-		        	RDInstance.mode = 1;
-					RDInstance.charset = "5.1";
+		        	RDInstance.password = new String(	connectPanel.getTextFieldConnectPassword().getPassword()).toUpperCase();
+		        	RDInstance.pwdConn = new String(	connectPanel.getTextFieldConnectPassword().getPassword()).toUpperCase();
+					RDInstance.useSsl = commonInterface.getConfig().isUse_ssl();
+		        	RDInstance.tipoConnessione = 1;
+					RDInstance.version = "5.1";
 		        	
 				
 					stuntEndpoint = new LayoutStyle();
-					stuntEndpoint.text2=commonInterface.getLocalIp();
-		        	stuntEndpoint.height=80;
+					stuntEndpoint.viewerLocalIp=commonInterface.getLocalIp();
+		        	stuntEndpoint.viewerPort=80;
             	
 					commonInterface.StartConnection(idstr, 1, RDInstance, stuntEndpoint);
 	        		if(commonInterface.getComunicatorStato() == ConnectionManager.STATUS_FAILED)

@@ -18,6 +18,6 @@ final class J3PRemoteDesktopClosure9
     @Override
     public final void run()
     {
-        desktop.comunicator.respondToConnection(desktop.localid, message.name, -2, null, null);
+        desktop.comunicator.respondToConnection(desktop.localid, message.fromId, -2, null, null);
     }
 }

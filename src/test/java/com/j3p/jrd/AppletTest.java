@@ -81,10 +81,10 @@ class AppletTest {
 	void connectOpensAViewerOfThePartnerAndTheMistakesShowTheirErrors() throws Exception {
 		connectTo(p.id, "pw12");
 		SavedState request = p.next();
-		assertEquals(1, request.rowIndex);
-		assertEquals("PW12", request.serverSettings.folder);
+		assertEquals(1, request.tipo);
+		assertEquals("PW12", request.serverSettings.password);
 		ConnectionManager.respondToConnection(p.id, id, 0, request.serverSettings, request.layoutStyle);
-		ServerConnector host = new ServerConnector(owner, request.layoutStyle.index, false);
+		ServerConnector host = new ServerConnector(owner, request.layoutStyle.tunnelPort, false);
 		host.start();
 		await("the applet's viewer", () -> Gui.get(() -> {
 			for (Window w : Window.getWindows()) {
@@ -110,8 +110,8 @@ class AppletTest {
 	void aPartnerWithTheAppletsPasswordSeesTheAppletMachinesScreen() throws Exception {
 		p.request(id, 1, password);
 		SavedState answer = p.next();
-		assertEquals(0, answer.rowIndex);
-		ViewerThread viewer = new ViewerThread(owner, answer.layoutStyle.index);
+		assertEquals(0, answer.tipo);
+		ViewerThread viewer = new ViewerThread(owner, answer.layoutStyle.tunnelPort);
 		viewer.start();
 		await("the partner's viewer", () -> viewer.session != null && viewer.session.isShowing(), 15000);
 		await("the status", () -> CustomLanguage.translate("STATUS_CONNESSO").equals(status()), 5000);
@@ -123,7 +123,7 @@ class AppletTest {
 	@Order(4)
 	void aPartnerOfAnotherVersionIsRefusedAndNoSessionStarts() throws Exception {
 		p.request(id, 1, password, "4.0");
-		assertEquals(-7, p.next().rowIndex, "the partner's version is older");
+		assertEquals(-7, p.next().tipo, "the partner's version is older");
 		assertNull(p.within(3), "no acceptance after the refusal");
 		assertEquals(CustomLanguage.translate("STATUS_WAIT"), status());
 	}

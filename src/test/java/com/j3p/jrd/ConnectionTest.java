@@ -101,18 +101,18 @@ class ConnectionTest {
 	void aViewsThePartnerWhoChecksThePasswordAndHostsOnTheTunnelPort() throws Exception {
 		connectTo(p.id, "secret");
 		SavedState request = p.next();
-		assertEquals(1, request.rowIndex);
-		assertEquals(a.localid, request.name);
-		assertEquals("SECRET", request.serverSettings.folder);
+		assertEquals(1, request.tipo);
+		assertEquals(a.localid, request.fromId);
+		assertEquals("SECRET", request.serverSettings.password);
 		ConnectionManager.respondToConnection(p.id, a.localid, 0, request.serverSettings, request.layoutStyle);
-		ServerConnector host = new ServerConnector(owner, request.layoutStyle.index, false);
+		ServerConnector host = new ServerConnector(owner, request.layoutStyle.tunnelPort, false);
 		host.start();
 		await("A's viewer", () -> showingViewer() != null && a.getCurrentStatus() == 2, 15000);
 		assertTrue(AppInfoAccess.config().getConnectionList().contains(p.id), "the partner ID is saved");
 
 		host.connection.connected = false;
 		await("A waiting again", () -> showingViewer() == null && a.getCurrentStatus() == 0, 15000);
-		assertEquals(-5, p.next().rowIndex);
+		assertEquals(-5, p.next().tipo);
 	}
 
 	@Test
@@ -129,9 +129,9 @@ class ConnectionTest {
 		});
 		new Thread(() -> edt(server::doClick)).start();
 		SavedState request = p.next();
-		assertEquals(2, request.rowIndex);
+		assertEquals(2, request.tipo);
 		ConnectionManager.respondToConnection(p.id, a.localid, 0, request.serverSettings, request.layoutStyle);
-		ViewerThread viewer = new ViewerThread(owner, request.layoutStyle.index);
+		ViewerThread viewer = new ViewerThread(owner, request.layoutStyle.tunnelPort);
 		viewer.start();
 		await("A hosts the partner's viewer", () -> a.server != null && a.server.connection.connected
 				&& a.getCurrentStatus() == 2 && viewer.session != null, 15000);
@@ -158,7 +158,7 @@ class ConnectionTest {
 		ConnectionManager.respondToConnection(p.id, a.localid, -2, null, null);
 		assertEquals(CustomLanguage.translate("ERROR_PWD"), Gui.answer("OK", 10000));
 		await("waiting", () -> a.getCurrentStatus() == 0, 5000);
-		assertEquals("WRONG", request.serverSettings.folder);
+		assertEquals("WRONG", request.serverSettings.password);
 	}
 
 	@Test
@@ -167,9 +167,9 @@ class ConnectionTest {
 		String address = AppInfo.getInstance().getLocalIp();
 		connectTo(address, "pw");
 		SavedState request = p.next();
-		assertEquals(1, request.rowIndex);
-		assertEquals(a.localid, request.name);
-		assertEquals(address, request.serverSettings.label);
+		assertEquals(1, request.tipo);
+		assertEquals(a.localid, request.fromId);
+		assertEquals(address, request.serverSettings.idConn);
 		ConnectionManager.respondToConnection(p.id, a.localid, -2, null, null);
 		assertEquals(CustomLanguage.translate("ERROR_PWD"), Gui.answer("OK", 10000));
 		await("waiting", () -> a.getCurrentStatus() == 0, 5000);
@@ -179,12 +179,12 @@ class ConnectionTest {
 	@Order(6)
 	void asTheHostAChecksThePasswordOrTheFixedOneAndAnswers() throws Exception {
 		p.request(a.localid, 1, "bad");
-		assertEquals(-2, p.next().rowIndex);
+		assertEquals(-2, p.next().tipo);
 
 		p.request(a.localid, 1, a.panelid.getTextFieldLocalPwd());
 		SavedState answer = p.next();
-		assertEquals(0, answer.rowIndex);
-		ViewerThread viewer = new ViewerThread(owner, answer.layoutStyle.index);
+		assertEquals(0, answer.tipo);
+		ViewerThread viewer = new ViewerThread(owner, answer.layoutStyle.tunnelPort);
 		viewer.start();
 		await("A hosts", () -> a.server.connection.connected && a.getCurrentStatus() == 2 && viewer.session != null, 15000);
 		edt(() -> a.OnfineConnessionePressed());
@@ -194,7 +194,7 @@ class ConnectionTest {
 		AppInfoAccess.config().setPassword("FIXED123");
 		p.request(a.localid, 1, "FIXED123");
 		SavedState fixed = p.next();
-		assertEquals(0, fixed.rowIndex, "the fixed password is accepted too");
+		assertEquals(0, fixed.tipo, "the fixed password is accepted too");
 		a.OnfineConnessionePressed();
 	}
 

@@ -51,11 +51,11 @@ final class Partner implements MessageRequestListener {
 	/** The same, from a client of that version. */
 	void request(String to, int tipo, String password, String version) {
 		ServerSettings settings = new ServerSettings();
-		settings.host = id;
-		settings.label = to;
-		settings.folder = password;
-		settings.charset = version;
-		settings.mode = tipo;
+		settings.idPc = id;
+		settings.idConn = to;
+		settings.password = password;
+		settings.version = version;
+		settings.tipoConnessione = tipo;
 		manager.startConnection(id, to, tipo, settings, new LayoutStyle());
 	}
 }

@@ -24,7 +24,7 @@ class SimplifiedWindowTest {
 		Partner p = new Partner("555566667777");
 		p.request(a.localid, 1, a.panelid.getTextFieldLocalPwd());
 		SavedState answer = p.next();
-		assertEquals(0, answer.rowIndex);
+		assertEquals(0, answer.tipo);
 		await("A hosts on the tunnel port", () -> a.server != null && a.server.connection.connected, 10000);
 	}
 }
