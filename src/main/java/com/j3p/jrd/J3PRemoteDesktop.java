@@ -207,7 +207,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 			               
 						if(mainframe.TimerFirstConnect==null){
 							  
-							mainframe.TimerFirstConnect = new Timer(10000, new J3PRemoteDesktopClosure10(mainframe));
+							mainframe.TimerFirstConnect = new Timer(10000, new FirstConnectListener(mainframe));
 						   	mainframe.TimerFirstConnect.setRepeats(true);
 						   	mainframe.TimerFirstConnect.setInitialDelay(500);
 						   	mainframe.TimerFirstConnect.start();
@@ -397,7 +397,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 	public void closeWindow(){
 		getRootPane().setCursor( Cursors.waitCursor);
 		if (onClose()){
-			SwingUtilities.invokeLater(new J3PRemoteDesktopClosure14(this));
+			SwingUtilities.invokeLater(new CloseTask(this));
 			
 		}
 	}
@@ -474,7 +474,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
         mnHelp.setForeground(Color.WHITE);
         javax.swing.JMenuItem helpContents = new javax.swing.JMenuItem();
         helpContents.setText(CustomLanguage.translate("ITEM_HELP"));
-        helpContents.addActionListener(new J3PRemoteDesktopClosure2());
+        helpContents.addActionListener(new HelpContentsListener());
         mnHelp.add( helpContents );
         javax.swing.JMenuItem helpAbout = new javax.swing.JMenuItem();
         helpAbout.setText(CustomLanguage.translate("ITEM_INFO"));
@@ -677,7 +677,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 		J3PRemoteDesktop.mainframe.setStautsConnessione(3);
 		if (this.Timerserver == null) {	
 		      if (serverAction == null) {
-		        this.serverAction = new J3PRemoteDesktopClosure6(this);
+		        this.serverAction = new ServerTimeoutListener(this);
 		      }
 		      
 		     this.Timerserver = new javax.swing.Timer(TIMERSERVERCONNECTIONINTERRUPT,serverAction);
@@ -754,7 +754,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
 	}
 	private void startConnectionTimer(){
 		if (TimerConnessioni==null){
-			TimerConnessioni = new javax.swing.Timer(10000, new J3PRemoteDesktopClosure7());
+			TimerConnessioni = new javax.swing.Timer(10000, new ConnectionTimeoutListener());
 		}
 		if(TimerConnessioni.isRunning()){
 			TimerConnessioni.stop();
@@ -1054,7 +1054,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
                 	JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, CustomLanguage.translate("ERROR_VERSIONCLIENT"),CustomLanguage.translate("ERROR"),JOptionPane.ERROR_MESSAGE);
                 	return;
                 case -2:
-                	SwingUtilities.invokeLater(new J3PRemoteDesktopClosure8(this));
+                	SwingUtilities.invokeLater(new WrongPasswordNotice(this));
                 	return;
                 case 0:
             	/**
@@ -1092,7 +1092,7 @@ public class J3PRemoteDesktop extends javax.swing.JFrame implements ConnectionLi
         	}
             		
             		if(!idmsg.serverSettings.password.equals(this.panelid.getTextFieldLocalPwd()) && (commonInterface.getConfig().getPassword()==null || commonInterface.getConfig().getPassword().length()==0 || (!commonInterface.getConfig().getPassword().toUpperCase().equals(idmsg.serverSettings.password.toUpperCase())))){
-        				SwingUtilities.invokeLater(new J3PRemoteDesktopClosure9(this, idmsg));
+        				SwingUtilities.invokeLater(new WrongPasswordAnswer(this, idmsg));
         				return;
             		}
             		mobileconnect=false;

@@ -2,14 +2,14 @@ package com.j3p.jrd;
 
 import unnamed.SavedState;
 
-final class J3PRemoteDesktopClosure9
+final class WrongPasswordAnswer
     implements Runnable
 {
 
     private J3PRemoteDesktop desktop;
     private final SavedState message;
 
-    J3PRemoteDesktopClosure9(J3PRemoteDesktop desktopin, SavedState message)
+    WrongPasswordAnswer(J3PRemoteDesktop desktopin, SavedState message)
     {
         desktop = desktopin;
         this.message = message;

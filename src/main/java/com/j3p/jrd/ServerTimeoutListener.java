@@ -3,13 +3,13 @@ package com.j3p.jrd;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class J3PRemoteDesktopClosure6
+final class ServerTimeoutListener
     implements ActionListener
 {
 
     private J3PRemoteDesktop desktop;
 
-    J3PRemoteDesktopClosure6(J3PRemoteDesktop desktopin)
+    ServerTimeoutListener(J3PRemoteDesktop desktopin)
     {
         desktop = desktopin;
     }

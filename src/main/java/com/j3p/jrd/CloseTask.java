@@ -1,12 +1,12 @@
 package com.j3p.jrd;
 
-final class J3PRemoteDesktopClosure14
+final class CloseTask
     implements Runnable
 {
 
     private J3PRemoteDesktop desktop;
 
-    J3PRemoteDesktopClosure14(J3PRemoteDesktop desktopin)
+    CloseTask(J3PRemoteDesktop desktopin)
     {
         desktop = desktopin;
     }

@@ -3,13 +3,13 @@ package com.j3p.jrd;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class J3PRemoteDesktopClosure10
+final class FirstConnectListener
     implements ActionListener
 {
 
     private J3PRemoteDesktop desktop;
 
-    J3PRemoteDesktopClosure10(J3PRemoteDesktop desktopin)
+    FirstConnectListener(J3PRemoteDesktop desktopin)
     {
         desktop = desktopin;
     }

@@ -4,13 +4,13 @@ import com.j3p.jrd.resource.CustomLanguage;
 
 import javax.swing.JOptionPane;
 
-final class J3PRemoteDesktopClosure8
+final class WrongPasswordNotice
     implements Runnable
 {
 
     private J3PRemoteDesktop desktop;
 
-    J3PRemoteDesktopClosure8(J3PRemoteDesktop desktopin)
+    WrongPasswordNotice(J3PRemoteDesktop desktopin)
     {
         desktop = desktopin;
     }

@@ -3,7 +3,7 @@ package com.j3p.jrd;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class J3PRemoteDesktopClosure7
+final class ConnectionTimeoutListener
     implements ActionListener
 {
 
@@ -13,7 +13,7 @@ final class J3PRemoteDesktopClosure7
     	J3PRemoteDesktop.mainframe.setStautsConnessione(0);
     }
 
-    J3PRemoteDesktopClosure7()
+    ConnectionTimeoutListener()
     {
     }
 }

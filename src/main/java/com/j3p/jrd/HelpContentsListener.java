@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import unnamed.TrayController;
 
-final class J3PRemoteDesktopClosure2
+final class HelpContentsListener
     implements ActionListener
 {
 
@@ -15,7 +15,7 @@ final class J3PRemoteDesktopClosure2
     	TrayController.openBrowser("http://www.vendor.example/app/faces/index.xhtml?page=support");
     }
 
-    J3PRemoteDesktopClosure2()
+    HelpContentsListener()
     {
     }
 }
