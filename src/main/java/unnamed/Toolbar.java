@@ -27,7 +27,7 @@ public final class Toolbar extends JWindow {
 		this.frame = frame;
 		ToolbarPanel panel = new ToolbarPanel(frame, !presentation);
 		getContentPane().add(panel);
-		TrayController.addListenerToTree(panel, new OptionsPanel$1(frame), 0);
+		TrayController.addListenerToTree(panel, new OptionsPanel.HoverListener(frame), 0);
 		hideTimer.setRepeats(false);
 		pack();
 	}
