@@ -3,7 +3,7 @@ package unnamed;
 public abstract interface ConnectionCallback {
   public abstract void connectionToServerLOST();
 
-  public abstract void setStautsConnessione(int paramInt);
+  public abstract void setStautsConnessione(int status);
 
   public abstract void connectionEnd();
 

@@ -10,14 +10,14 @@ import java.awt.Rectangle;
 import javax.swing.JComponent;
 
 public final class GripperSeparator extends JComponent {
-	public GripperSeparator(Component component, int i, Color color) {
-		if (i != 1 && i != 0)
+	public GripperSeparator(Component component, int orientation, Color color) {
+		if (orientation != VERTICAL && orientation != HORIZONTAL)
 			throw new IllegalArgumentException("Orientation non valid!");
 		if (color == null) {
 			throw new IllegalArgumentException("Color non valid!");
 		} else {
 			this.color = color;
-			if (i == 1)
+			if (orientation == VERTICAL)
 				setCursor(Cursors.northResizeCursor);
 			else
 				setCursor(Cursors.westResizeCursor);
@@ -25,20 +25,20 @@ public final class GripperSeparator extends JComponent {
 		}
 	}
 
-	public final void paintGripper(Graphics g1, Rectangle rectangle) {
+	public final void paintGripper(Graphics g, Rectangle rectangle) {
 
-		int i1 = rectangle.width;
-		int j1 = rectangle.height;
-		int i = orientation != 1 ? j1 : i1;
-		int j = rectangle.y;
-		int k = rectangle.x + (rectangle.width / 2 - 1);
-		int i2 = 10;
-		for (int i3 = 0; i3 < i2; i3++) {
-			g1.setColor(Color.WHITE);
-			g1.fillRect(k + 1, j + 1, 2, 2);
-			g1.setColor(Color.GRAY.darker());
-			g1.fillRect(k, j, 2, 2);
-			k += 4;
+		int width = rectangle.width;
+		int height = rectangle.height;
+		int length = orientation != VERTICAL ? height : width;
+		int y = rectangle.y;
+		int x = rectangle.x + (rectangle.width / 2 - 1);
+		int dots = 10;
+		for (int dot = 0; dot < dots; dot++) {
+			g.setColor(Color.WHITE);
+			g.fillRect(x + 1, y + 1, 2, 2);
+			g.setColor(Color.GRAY.darker());
+			g.fillRect(x, y, 2, 2);
+			x += 4;
 		}
 
 	}
@@ -49,17 +49,17 @@ public final class GripperSeparator extends JComponent {
 	}
 
 	@Override
-	public final void paint(Graphics g1) {
-		Color color1 = g1.getColor();
-		g1.setColor(color);
-		Graphics2D g2d = (Graphics2D) g1.create();
+	public final void paint(Graphics g) {
+		Color previous = g.getColor();
+		g.setColor(color);
+		Graphics2D g2d = (Graphics2D) g.create();
 		TrayController.fillGradient(g2d, g2d.getClipBounds(), color, color.brighter(), true);
-		paintGripper(g1, g1.getClipBounds());
-		g1.setColor(color1);
+		paintGripper(g, g.getClipBounds());
+		g.setColor(previous);
 	}
 
-	public final void setSeparatorPrefferedHeight(int i) {
-		separatorPrefferedHeight = i;
+	public final void setSeparatorPrefferedHeight(int height) {
+		separatorPrefferedHeight = height;
 	}
 
 	public final int getSeparatorPrefferedHeight() {

@@ -204,9 +204,9 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 	}
     
     @Override
-    public final void setVisible(boolean paramBoolean) {
-    	setAwaitRemote(!paramBoolean);
-        super.setVisible(paramBoolean);
+    public final void setVisible(boolean visible) {
+    	setAwaitRemote(!visible);
+        super.setVisible(visible);
       }
  
 	private void setAwaitRemote(boolean aspetta) {
@@ -222,7 +222,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
     }
     
     @Override
-    public final void showToolbar(boolean paramBoolean)
+    public final void showToolbar(boolean show)
     {
       if (toolbar == null) {
           return;
@@ -232,7 +232,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
            timertoolbar.stop();
         }
     	timertoolbar=null;
-        toolbar.setVisible(paramBoolean);
+        toolbar.setVisible(show);
     }
  
 	public final void Chiudi()
@@ -568,8 +568,8 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 	}
 	 
 	@Override
-	public final void setViewOnly(boolean paramBoolean) {
-		 SoloVisione=paramBoolean;
+	public final void setViewOnly(boolean viewOnly) {
+		 SoloVisione=viewOnly;
 	}
 
 	@Override
@@ -578,8 +578,8 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 	}
 
 	@Override
-	public final void setClipboardTransfer(boolean paramBoolean) {
-		 AttivaClipboardCliente=paramBoolean;
+	public final void setClipboardTransfer(boolean transfer) {
+		 AttivaClipboardCliente=transfer;
 	}
 
 	@Override
@@ -625,9 +625,9 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 	}
 
 	@Override
-	public final void setShowHideDesktop(boolean paramBoolean) {
-		if (paramBoolean!=mostraDesktop){
-			mostraDesktop=paramBoolean;
+	public final void setShowHideDesktop(boolean show) {
+		if (show!=mostraDesktop){
+			mostraDesktop=show;
 		
 			try {
 				synchronized(viewport) {
