@@ -7,8 +7,6 @@ import java.util.zip.Deflater;
 
 public final class DeflatingOutputStream extends OutputStream {
 
-	private static boolean assertionsDisabled = !DeflatingOutputStream.class.desiredAssertionStatus();
-
 	public DeflatingOutputStream(OutputStream outputstream) {
 		deflater = new Deflater();
 		singleByte = new byte[1];
@@ -17,21 +15,20 @@ public final class DeflatingOutputStream extends OutputStream {
 		target = outputstream;
 	}
 
-	public final void write(int i) throws IOException {
-		singleByte[0] = (byte) i;
+	public final void write(int b) throws IOException {
+		singleByte[0] = (byte) b;
 		write(singleByte, 0, 1);
 	}
 
 	// Small writes are kept raw in a length-prefixed block; once they exceed 255 bytes
 	// the output switches to a deflate stream, marked by a zero length byte.
-	public final void write(byte abyte0[], int i, int j) throws IOException {
+	public final void write(byte b[], int off, int len) throws IOException {
 		if (deflating) {
-			deflateInput(abyte0, i, j);
+			deflateInput(b, off, len);
 			return;
 		}
-		if (!assertionsDisabled && deflating)
-			throw new AssertionError();
-		if ((deflating = blockLength + j > 255)) {
+		assert !deflating;
+		if ((deflating = blockLength + len > 255)) {
 			outLength = 1;
 			outBuffer[0] = 0;
 			if (blockLength > 0) {
@@ -40,24 +37,24 @@ public final class DeflatingOutputStream extends OutputStream {
 			}
 		}
 		if (deflating) {
-			deflateInput(abyte0, i, j);
+			deflateInput(b, off, len);
 			return;
 		} else {
-			System.arraycopy(abyte0, i, blockBuffer, 1 + blockLength, j);
-			blockLength += j;
+			System.arraycopy(b, off, blockBuffer, 1 + blockLength, len);
+			blockLength += len;
 			return;
 		}
 	}
 
-	private void deflateInput(byte abyte0[], int i, int j) throws IOException {
-		if (abyte0.length < i + j)
+	private void deflateInput(byte b[], int off, int len) throws IOException {
+		if (b.length < off + len)
 			throw new IndexOutOfBoundsException();
 		if (deflater.finished())
 			throw new EOFException();
-		for (int k = 0; k < j;) {
-			int l = Math.min(512, j - k);
-			deflater.setInput(abyte0, i + k, l);
-			k += l;
+		for (int done = 0; done < len;) {
+			int chunk = Math.min(512, len - done);
+			deflater.setInput(b, off + done, chunk);
+			done += chunk;
 			for (; !deflater.needsInput(); deflateChunk())
 				;
 		}
@@ -84,8 +81,7 @@ public final class DeflatingOutputStream extends OutputStream {
 			deflating = false;
 		} else {
 			if (blockLength > 0) {
-				if (!assertionsDisabled && blockLength > 255)
-					throw new AssertionError();
+				assert blockLength <= 255;
 				blockBuffer[0] = (byte) blockLength;
 				target.write(blockBuffer, 0, 1 + blockLength);
 				target.flush();
@@ -95,9 +91,9 @@ public final class DeflatingOutputStream extends OutputStream {
 	}
 
 	private void deflateChunk() throws IOException {
-		int i = Math.min(512, outBuffer.length - outLength);
-		int j = deflater.deflate(outBuffer, outLength, i);
-		if ((outLength += j) + j > outBuffer.length)
+		int room = Math.min(512, outBuffer.length - outLength);
+		int deflated = deflater.deflate(outBuffer, outLength, room);
+		if ((outLength += deflated) + deflated > outBuffer.length)
 			flushOutBuffer();
 	}
 

@@ -8,8 +8,6 @@ import java.util.zip.Inflater;
 
 public final class InflatingInputStream extends InputStream {
 
-	private static boolean assertionsDisabled = !InflatingInputStream.class.desiredAssertionStatus();
-
 	public InflatingInputStream(InputStream inputstream) {
 		inflater = new Inflater();
 		bytesFed = 0;
@@ -27,29 +25,28 @@ public final class InflatingInputStream extends InputStream {
 		}
 	}
 
-	public final int read(byte abyte0[], int i, int j) throws IOException {
-		if (j == 0) {
+	public final int read(byte b[], int off, int len) throws IOException {
+		if (len == 0) {
 			return 0;
 		}
 		if (blockRemaining == 0 && advanceBlock())
 			return -1;
-		int k;
-		if ((k = readChunk(abyte0, i, j)) == -1 && !advanceBlock()) {
-			k = readChunk(abyte0, i, j);
+		int n;
+		if ((n = readChunk(b, off, len)) == -1 && !advanceBlock()) {
+			n = readChunk(b, off, len);
 		}
-		if (k == -1) {
+		if (n == -1) {
 			return -1;
 		} else {
-			blockRemaining -= k;
-			return k;
+			blockRemaining -= n;
+			return n;
 		}
 	}
 
 	// Each block starts with a length byte: a non-zero value means that many raw bytes follow,
 	// zero means a deflate stream follows.
 	private boolean advanceBlock() throws IOException {
-		if (!assertionsDisabled && blockRemaining > 0)
-			throw new AssertionError();
+		assert blockRemaining <= 0;
 		if (bufferPos == bufferEnd && fillBuffer())
 			return true;
 		blockRemaining = buffer[bufferPos] & 0xff;
@@ -57,23 +54,23 @@ public final class InflatingInputStream extends InputStream {
 		return false;
 	}
 
-	private int readChunk(byte abyte0[], int i, int j) throws IOException {
+	private int readChunk(byte b[], int off, int len) throws IOException {
 		if (blockRemaining > 0) {
 			if (bufferPos == bufferEnd && fillBuffer())
 				return -1;
-			int k = Math.min(Math.min(j, blockRemaining), bufferEnd - bufferPos);
-			System.arraycopy(buffer, bufferPos, abyte0, i, k);
-			bufferPos += k;
-			return k;
+			int n = Math.min(Math.min(len, blockRemaining), bufferEnd - bufferPos);
+			System.arraycopy(buffer, bufferPos, b, off, n);
+			bufferPos += n;
+			return n;
 		} else {
-			return inflateChunk(abyte0, i, j);
+			return inflateChunk(b, off, len);
 		}
 	}
 
-	private int inflateChunk(byte abyte0[], int i, int j) throws IOException {
+	private int inflateChunk(byte b[], int off, int len) throws IOException {
 		try {
-			int k;
-			while ((k = inflater.inflate(abyte0, i, j)) == 0) {
+			int n;
+			while ((n = inflater.inflate(b, off, len)) == 0) {
 				if (inflater.finished() || inflater.needsDictionary()) {
 					bufferPos -= bytesFed - inflater.getTotalIn();
 					inflater.reset();
@@ -84,14 +81,14 @@ public final class InflatingInputStream extends InputStream {
 					if (bufferPos == bufferEnd && fillBuffer()) {
 						throw new EOFException("Fin de fichero inesperado.");
 					}
-					k = Math.min(512, bufferEnd - bufferPos);
-					inflater.setInput(buffer, bufferPos, k);
-					bytesFed += k;
-					bufferPos += k;
+					n = Math.min(512, bufferEnd - bufferPos);
+					inflater.setInput(buffer, bufferPos, n);
+					bytesFed += n;
+					bufferPos += n;
 				}
 			}
 
-			return k;
+			return n;
 		} catch (DataFormatException dataformatexception) {
 			throw new IOException(dataformatexception.toString());
 		}
