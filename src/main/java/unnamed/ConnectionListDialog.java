@@ -127,15 +127,15 @@ public final class ConnectionListDialog extends JDialog {
 			cellEditorListener = new CellEditorListener() {
 				@Override
 				public void editingStopped(ChangeEvent changeevent) {
-					int i = 0;
-					if ((i = table.getSelectedRow()) >= 0) {
-						int k = TrayController.convertRowIndex(table.getModel(),
-								table.convertRowIndexToModel(i));
+					int row = 0;
+					if ((row = table.getSelectedRow()) >= 0) {
+						int realRow = TrayController.convertRowIndex(table.getModel(),
+								table.convertRowIndexToModel(row));
 
 						TableCellEditor tableeditor = (TableCellEditor) changeevent
 								.getSource();
-						String s = (String) tableeditor.getCellEditorValue();
-						commonInterface.getConfig().getConnectionListDescr().set(k, s);
+						String description = (String) tableeditor.getCellEditorValue();
+						commonInterface.getConfig().getConnectionListDescr().set(realRow, description);
 						refreshTable();
 						table.getSelectionModel().setSelectionInterval(0, 0);
 						table.requestFocus();
@@ -157,17 +157,17 @@ public final class ConnectionListDialog extends JDialog {
 
 	public final void trovatoNulla() {
 		JLabel lab = new JLabel();
-		lab.setHorizontalAlignment(0);
+		lab.setHorizontalAlignment(JLabel.CENTER);
 		lab.setOpaque(true);
 		scrollPane.getViewport().removeAll();
 		scrollPane.setViewportView(lab);
-		scrollPane.setVerticalScrollBarPolicy(21);
-		scrollPane.setHorizontalScrollBarPolicy(31);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 	}
 
 	public final void refreshTable() {
 		DefaultTableModel model = new ConnectionTableModel();
-		table.setAutoResizeMode(3);
+		table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 		if (filter != null) {
 			filter.setTableModel(model, table.getSelectionModel());
 			table.setModel(filter.getDisplayModel());
@@ -202,8 +202,8 @@ public final class ConnectionListDialog extends JDialog {
 	public final void impostaTable(JTable t) {
 		scrollPane.getViewport().removeAll();
 		scrollPane.setViewportView(t);
-		scrollPane.setVerticalScrollBarPolicy(20);
-		scrollPane.setHorizontalScrollBarPolicy(30);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+		scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		t.requestFocus();
 	}
 
@@ -223,8 +223,8 @@ public final class ConnectionListDialog extends JDialog {
 		}
 
 		@Override
-		public boolean isCellEditable(int x, int xx) {
-			if (xx == 1) {
+		public boolean isCellEditable(int row, int column) {
+			if (column == 1) {
 				return true;
 			} else {
 				return false;
@@ -232,20 +232,20 @@ public final class ConnectionListDialog extends JDialog {
 		}
 
 		@Override
-		public Object getValueAt(int i, int j) {
+		public Object getValueAt(int row, int column) {
 			if (commonInterface.getConfig().getConnectionList() == null
 					|| commonInterface.getConfig().getConnectionList().size() == 0) {
 				return "";
 			}
-			switch (j) {
+			switch (column) {
 			default:
 				break;
 
 			case 0:
-				return (String) commonInterface.getConfig().getConnectionList().get(i);
+				return commonInterface.getConfig().getConnectionList().get(row);
 
 			case 1:
-				return (String) commonInterface.getConfig().getConnectionListDescr().get(i);
+				return commonInterface.getConfig().getConnectionListDescr().get(row);
 			}
 			return "";
 		}

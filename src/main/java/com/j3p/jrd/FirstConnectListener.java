@@ -24,7 +24,7 @@ final class FirstConnectListener
             if(desktop.FirstConnthread == null || !desktop.FirstConnthread.isAlive())
             {
                 desktop.FirstConnthread = new Thread(task);
-                desktop.FirstConnthread.setPriority(1);
+                desktop.FirstConnthread.setPriority(Thread.MIN_PRIORITY);
                 desktop.FirstConnthread.start();
             }
         }

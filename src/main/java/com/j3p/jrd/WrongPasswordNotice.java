@@ -19,6 +19,6 @@ final class WrongPasswordNotice
     public final void run()
     {
     	desktop.setStautsConnessione(0);
-        JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, CustomLanguage.translate("ERROR_PWD"), CustomLanguage.translate("ERROR"), 0);
+        JOptionPane.showMessageDialog(J3PRemoteDesktop.mainframe, CustomLanguage.translate("ERROR_PWD"), CustomLanguage.translate("ERROR"), JOptionPane.ERROR_MESSAGE);
     }
 }
