@@ -79,26 +79,26 @@ final class RemoteViewerViewport extends JViewport implements
 
 		} else {
 			Rectangle cliprect;
-			int i =
+			int left =
 					(cliprect = graphics.getClipBounds()).x - 1;
-			int j =
+			int top =
 					cliprect.y - 1;
-			int k =
+			int right =
 					cliprect.x + cliprect.width + 1;
-			int l =
+			int bottom =
 					cliprect.y + cliprect.height + 1;
-			if (i < 0)
-				i = 0;
-			if (j < 0)
-				j = 0;
-			if (i >= ViewerFrame.getRemoteScreenWidth(viewerFrame) ||
-					j >= ViewerFrame.getRemoteScreenHeight(viewerFrame))
+			if (left < 0)
+				left = 0;
+			if (top < 0)
+				top = 0;
+			if (left >= ViewerFrame.getRemoteScreenWidth(viewerFrame) ||
+					top >= ViewerFrame.getRemoteScreenHeight(viewerFrame))
 				return;
-			if (k > ViewerFrame.getRemoteScreenWidth(viewerFrame))
-				k = ViewerFrame.getRemoteScreenWidth(viewerFrame);
-			if (l > ViewerFrame.getRemoteScreenHeight(viewerFrame))
-				l = ViewerFrame.getRemoteScreenHeight(viewerFrame);
-			graphics.drawImage(ViewerFrame.getBufferedImage(viewerFrame), i, j, k, l, i, j, k, l,
+			if (right > ViewerFrame.getRemoteScreenWidth(viewerFrame))
+				right = ViewerFrame.getRemoteScreenWidth(viewerFrame);
+			if (bottom > ViewerFrame.getRemoteScreenHeight(viewerFrame))
+				bottom = ViewerFrame.getRemoteScreenHeight(viewerFrame);
+			graphics.drawImage(ViewerFrame.getBufferedImage(viewerFrame), left, top, right, bottom, left, top, right, bottom,
 					null);
 		}
 
