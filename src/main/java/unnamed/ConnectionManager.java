@@ -38,14 +38,12 @@ public final class ConnectionManager {
 						try {
 							String s = SERVER + "/comunicator";
 							if (AppInfo.getInstance().isConnected())
-								s = (new StringBuilder(String.valueOf(s))).append("?clientwait=2").toString();
+								s += "?clientwait=2";
 							else
-								s = (new StringBuilder(String.valueOf(s))).append("?clientwait=1").toString();
-							s = (new StringBuilder(String.valueOf(s))).append("&id=").append(clientId).toString();
-							s = (new StringBuilder(String.valueOf(s))).append("&iplocal=")
-									.append(AppInfo.getInstance().getLocalIp()).toString();
-							s = (new StringBuilder(String.valueOf(s))).append("&port=").append(config.getPort())
-									.toString();
+								s += "?clientwait=1";
+							s += "&id=" + clientId;
+							s += "&iplocal=" + AppInfo.getInstance().getLocalIp();
+							s += "&port=" + config.getPort();
 							java.net.URL url = new URL(s);
 							java.net.URLConnection urlconnection = url.openConnection();
 							urlconnection.setConnectTimeout(5000);
@@ -108,10 +106,9 @@ public final class ConnectionManager {
 
 	private SavedState fetchStatus() {
 		String s = SERVER + "/comunicator";
-		s = (new StringBuilder(String.valueOf(s))).append("?firstconn=1&id=").append(clientId).toString();
-		s = (new StringBuilder(String.valueOf(s))).append("&iplocal=").append(AppInfo.getInstance().getLocalIp())
-				.toString();
-		s = (new StringBuilder(String.valueOf(s))).append("&port=").append(config.getPort()).toString();
+		s += "?firstconn=1&id=" + clientId;
+		s += "&iplocal=" + AppInfo.getInstance().getLocalIp();
+		s += "&port=" + config.getPort();
 		if (config.getLicenza() != null && config.getLicenza().length() > 0)
 			s = (new StringBuilder(String.valueOf(s))).append("&lic=").append(config.getLicenza()).toString();
 		SavedState result = null;
@@ -142,7 +139,7 @@ public final class ConnectionManager {
 		if (timer.isRunning())
 			timer.stop();
 		String s = SERVER + "/comunicator";
-		s = (new StringBuilder(String.valueOf(s))).append("?clientclose=1&id=").append(clientId).toString();
+		s += "?clientclose=1&id=" + clientId;
 		try {
 			java.net.URL url = new URL(s);
 			java.net.URLConnection urlconnection = url.openConnection();
@@ -158,9 +155,8 @@ public final class ConnectionManager {
 	public static void sendResponseMessage(String fromid, String destid, int risposta) {
 		String s = SERVER + "/comunicatorconnection";
 		try {
-			s = (new StringBuilder(String.valueOf(s))).append("?responseMessage=1&fromid=").append(fromid).toString();
-			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(destid).append("&tipo=")
-					.append(risposta).toString();
+			s += "?responseMessage=1&fromid=" + fromid;
+			s += "&toid=" + destid + "&tipo=" + risposta;
 			java.net.URL url = new URL(s);
 			java.net.URLConnection urlconnection = url.openConnection();
 			urlconnection.setConnectTimeout(5000);
@@ -240,10 +236,9 @@ public final class ConnectionManager {
 	}
 
 	public static Integer fetchRemoteDesktopId(String uniqueidentifier) {
-		Object result = null;
+		Integer result = null;
 		String s = SERVER + "/comunicator";
-		s = (new StringBuilder(String.valueOf(s))).append("?j3premotedesktopget=1&idreq=").append(uniqueidentifier)
-				.toString();
+		s += "?j3premotedesktopget=1&idreq=" + uniqueidentifier;
 		try {
 			java.net.URL url = new URL(s);
 			java.net.URLConnection urlconnection = url.openConnection();
@@ -256,7 +251,7 @@ public final class ConnectionManager {
 		} catch (IOException ioexception) {
 			ioexception.printStackTrace();
 		}
-		return ((Integer) (result));
+		return result;
 	}
 
 	public final void startConnection(String from, String toId, int tipo, ServerSettings server, LayoutStyle layout) {
@@ -264,9 +259,8 @@ public final class ConnectionManager {
 		String s = SERVER + "/comunicatorconnection";
 		msg = null;
 		try {
-			s = (new StringBuilder(String.valueOf(s))).append("?startconnect=1&fromid=").append(from).toString();
-			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(toId).append("&tipo=").append(tipo)
-					.toString();
+			s += "?startconnect=1&fromid=" + from;
+			s += "&toid=" + toId + "&tipo=" + tipo;
 			s = (new StringBuilder(String.valueOf(s))).append("&licenza=").append(config.getLicenza()).toString();
 			java.net.URL url = new URL(s);
 			java.net.URLConnection urlconnection = url.openConnection();
@@ -304,9 +298,8 @@ public final class ConnectionManager {
 		boolean result = false;
 		String s = SERVER + "/comunicatorconnection";
 		try {
-			s = (new StringBuilder(String.valueOf(s))).append("?responseConnect=1&fromid=").append(from).toString();
-			s = (new StringBuilder(String.valueOf(s))).append("&toid=").append(toId).append("&tipo=").append(tipo)
-					.toString();
+			s += "?responseConnect=1&fromid=" + from;
+			s += "&toid=" + toId + "&tipo=" + tipo;
 			java.net.URL url = new URL(s);
 			java.net.URLConnection urlconnection = url.openConnection();
 			urlconnection.setConnectTimeout(5000);
