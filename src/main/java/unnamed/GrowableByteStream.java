@@ -7,54 +7,50 @@ public final class GrowableByteStream extends OutputStream {
 
 	private int count;
 
-	static {
-		GrowableByteStream.class.desiredAssertionStatus();
-	}
-
 	public GrowableByteStream() {
 		this(32);
 	}
 
-	public GrowableByteStream(int i) {
-		buffer = new byte[i];
+	public GrowableByteStream(int size) {
+		buffer = new byte[size];
 	}
 
 
 	@Override
-	public final void write(int i) {
-		int j;
-		if ((j = count + 1) > buffer.length)
-			grow(j);
-		buffer[count] = (byte) i;
-		count = j;
+	public final void write(int b) {
+		int newCount;
+		if ((newCount = count + 1) > buffer.length)
+			grow(newCount);
+		buffer[count] = (byte) b;
+		count = newCount;
 	}
 
 
 
 
 	@Override
-	public final void write(byte abyte0[], int j, int k) {
-		if (k == 0)
+	public final void write(byte b[], int off, int len) {
+		if (len == 0)
 			return;
-		int l;
-		if ((l = count + k) > buffer.length)
-			grow(l);
-		System.arraycopy(abyte0, j, buffer, count, k);
-		count = l;
+		int newCount;
+		if ((newCount = count + len) > buffer.length)
+			grow(newCount);
+		System.arraycopy(b, off, buffer, count, len);
+		count = newCount;
 	}
 
-	public final void writeShort(int i) {
-		int j;
-		if ((j = count + 2) > buffer.length)
-			grow(j);
-		buffer[count++] = (byte) (i >> 8);
-		buffer[count++] = (byte) i;
+	public final void writeShort(int v) {
+		int newCount;
+		if ((newCount = count + 2) > buffer.length)
+			grow(newCount);
+		buffer[count++] = (byte) (v >> 8);
+		buffer[count++] = (byte) v;
 	}
 
 
 
-	private void grow(int J) {
-		byte nbuffer[] = new byte[Math.max(buffer.length << 1, J)];
+	private void grow(int minCapacity) {
+		byte nbuffer[] = new byte[Math.max(buffer.length << 1, minCapacity)];
 		System.arraycopy(buffer, 0, nbuffer, 0, count);
 		buffer = nbuffer;
 	}

@@ -17,7 +17,7 @@ public final class ToolbarPanel extends GradientPanel {
     private static final long serialVersionUID = 1L;
     final RemotePanel pms;
 
-    public ToolbarPanel(JFrame frame, boolean flag) {
+    public ToolbarPanel(JFrame frame, boolean showOptions) {
         setColoreIniziale(Color.BLACK);
         setColoreFinale(Color.WHITE);
         setVerticale(true);
@@ -27,7 +27,7 @@ public final class ToolbarPanel extends GradientPanel {
         jp.setPreferredSize(new Dimension(3, 10));
         add(jp);
 
-        if (flag) {
+        if (showOptions) {
             add(new OptionsPanel(frame));
         }
 

@@ -274,9 +274,9 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 	private void computeScreenScale() {
 			int currentViewerWidth = viewport.getSize().width;
             int currentViewerHeight = viewport.getSize().height;
-            boolean flag2 = currentViewerWidth * remoteScreenHeight - currentViewerHeight * remoteScreenWidth < 0;
-            currentScreenScaleY = (flag2 ? remoteScreenWidth : remoteScreenHeight);
-            currentScreenScaleX = (flag2 ? currentViewerWidth : currentViewerHeight);
+            boolean scaleByWidth = currentViewerWidth * remoteScreenHeight - currentViewerHeight * remoteScreenWidth < 0;
+            currentScreenScaleY = (scaleByWidth ? remoteScreenWidth : remoteScreenHeight);
+            currentScreenScaleX = (scaleByWidth ? currentViewerWidth : currentViewerHeight);
     }
 	
 	public final void readRemoteScreen() throws IOException, InterruptedException {
