@@ -14,9 +14,6 @@ public final class CellGrid {
     }
     if (cells.get(cellIndex).size() <= rowIndex) {
       cells.get(0).add(new Cell());
-      for (int i = 0; i < cells.size(); i++) {
-        cells.get(i).size();
-      }
     }
     return cells.get(cellIndex).get(rowIndex);
   }

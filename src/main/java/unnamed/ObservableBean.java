@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.beans.PropertyChangeSupport;
-import java.beans.VetoableChangeSupport;
 
 /**
  * @file 		ObservableBean.java
@@ -15,7 +14,6 @@ public abstract class ObservableBean {
 			   new PropertyChangeSupport(this);
 
 	protected ObservableBean() {
-		new VetoableChangeSupport(this);
 	}
 	
 	
@@ -29,7 +27,6 @@ public abstract class ObservableBean {
 	public Object clone() throws CloneNotSupportedException {
 		ObservableBean bean = (ObservableBean) super.clone();
 		bean.changeSupport = new PropertyChangeSupport(bean);
-		new VetoableChangeSupport(bean);
 		return bean;
 	}
 	
