@@ -87,10 +87,8 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
     	viewport = new RemoteViewerViewport(this);
     	parent=parentCallback;
     	try {
-			final Socket socket2 =  socket;
-			ViewerFrame virtualDesktopViewerFrame = this;
-            virtualDesktopViewerFrame.socket =  socket;
-            InputStream inputStream =  socket2.getInputStream();
+            this.socket = socket;
+            InputStream inputStream = socket.getInputStream();
             byte[] buffer = new byte[3];
 			try {
 				// Read the 3-byte synchronization greeting from the remote side
@@ -101,26 +99,21 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            final String password2 =  password;
-            final Socket socket3 =  socket;
-            virtualDesktopViewerFrame = this;
-            virtualDesktopViewerFrame.socket =  socket3;
-            InputStream inputStream2 =  socket3.getInputStream();
-            OutputStream outputStream =  socket3.getOutputStream();
+            OutputStream outputStream = socket.getOutputStream();
             
-            GrowableByteStream growableByteStream;
-            (growableByteStream = new GrowableByteStream(4)).writeShort(16385);
+            GrowableByteStream growableByteStream = new GrowableByteStream(4);
+            growableByteStream.writeShort(16385);
             growableByteStream.writeShort(5);
             outputStream.write(growableByteStream.buffer);
             outputStream.flush();
             growableByteStream.close();
             
-            virtualDesktopViewerFrame.dataInputStream = new DataInputStream(new InflatingInputStream(inputStream2));
-            virtualDesktopViewerFrame.dataOutputStream = new DataOutputStream(new DeflatingOutputStream(outputStream));
-            if (password2 != null) {
-                virtualDesktopViewerFrame.dataOutputStream.write(1);
-                virtualDesktopViewerFrame.dataOutputStream.writeUTF(password2);
-                virtualDesktopViewerFrame.dataOutputStream.flush();
+            dataInputStream = new DataInputStream(new InflatingInputStream(inputStream));
+            dataOutputStream = new DataOutputStream(new DeflatingOutputStream(outputStream));
+            if (password != null) {
+                dataOutputStream.write(1);
+                dataOutputStream.writeUTF(password);
+                dataOutputStream.flush();
             }
             if (parent != null) {
                 parent.viewerConnected();
@@ -318,12 +311,11 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 		
 		   remoteScreenWidth = dataInputStream.readInt();
            remoteScreenHeight = dataInputStream.readInt();
-           bufferedImage=new BufferedImage(remoteScreenWidth, remoteScreenHeight, 13);
+           bufferedImage=new BufferedImage(remoteScreenWidth, remoteScreenHeight, BufferedImage.TYPE_BYTE_INDEXED);
            bufferedImage.setAccelerationPriority(1);
            screenDataBufferByteArray = ((DataBufferByte)bufferedImage.getRaster().getDataBuffer()).getData();
 				try {
 			        while (continua) {
-			        	 	ViewerFrame virtualDesktopViewerFrame = this;
 			        	 	Rectangle currentScreenRect = ScrollPane.getViewport().getViewRect();
 			               
 			                int x;
@@ -351,19 +343,19 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
 					          	    }
 					          	    
 	          	    			    if ((currentMouseY == mouseY)&&(currentMouseX == mouseX)) {
-			                            virtualDesktopViewerFrame.dataOutputStream.write(3);
+			                            dataOutputStream.write(3);
 			                    } else {
 			                    		currentMouseY = mouseY;
 			                    		currentMouseX = mouseX;
-			                    		virtualDesktopViewerFrame.dataOutputStream.write(6);
-				                        virtualDesktopViewerFrame.dataOutputStream.writeInt(mouseY);
-				                        virtualDesktopViewerFrame.dataOutputStream.writeInt(mouseX);
+			                    		dataOutputStream.write(6);
+				                        dataOutputStream.writeInt(mouseY);
+				                        dataOutputStream.writeInt(mouseX);
 			                    }
-	          	    			virtualDesktopViewerFrame.dataOutputStream.writeInt(x);
-	                            virtualDesktopViewerFrame.dataOutputStream.writeInt(y);
-	                            virtualDesktopViewerFrame.dataOutputStream.writeInt(width);
-	                            virtualDesktopViewerFrame.dataOutputStream.writeInt(height);
-	                            virtualDesktopViewerFrame.dataOutputStream.flush();
+	          	    			dataOutputStream.writeInt(x);
+	                            dataOutputStream.writeInt(y);
+	                            dataOutputStream.writeInt(width);
+	                            dataOutputStream.writeInt(height);
+	                            dataOutputStream.flush();
 	                            
 	          	    			}
                         
@@ -421,16 +413,13 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
             
             int recivedCode = dataInputStream.read();
             if (recivedCode == 5) {
-                    ViewerFrame virtualDesktopViewerFrame = this;
-                    int sourceX =  this.dataInputStream.readInt();
-                    int sourceY =  virtualDesktopViewerFrame.dataInputStream.readInt();
-                    int copyWidth =  virtualDesktopViewerFrame.dataInputStream.readInt();
-                    int copyHeight =  virtualDesktopViewerFrame.dataInputStream.readInt();
-                    int deltaX =  virtualDesktopViewerFrame.dataInputStream.readInt();
-                    int deltaY =  virtualDesktopViewerFrame.dataInputStream.readInt();
-                    byte[] arrayOfByte2 =  virtualDesktopViewerFrame.screenDataBufferByteArray;
-                    int remoteScreenWidth =  virtualDesktopViewerFrame.remoteScreenWidth;
-                    TrayController.copyRows(arrayOfByte2, remoteScreenWidth,
+                    int sourceX =  dataInputStream.readInt();
+                    int sourceY =  dataInputStream.readInt();
+                    int copyWidth =  dataInputStream.readInt();
+                    int copyHeight =  dataInputStream.readInt();
+                    int deltaX =  dataInputStream.readInt();
+                    int deltaY =  dataInputStream.readInt();
+                    TrayController.copyRows(screenDataBufferByteArray, remoteScreenWidth,
                                     sourceX,
                                     sourceY, copyWidth, copyHeight, deltaX, deltaY);
                     recivedCode = dataInputStream.read();
