@@ -44,17 +44,15 @@ public final class LocalFileUtility implements FileUtility {
 	}
 
 	public static ArrayList listFiles(final File abstractfile) {
-		final ArrayList arrayList;
-		(arrayList = new ArrayList()).add(new FileEntry("..", 0, 0L, true));
+		final ArrayList arrayList = new ArrayList();
+		arrayList.add(new FileEntry("..", 0, 0L, true));
 		
 		if (abstractfile == null) {
 			arrayList.clear();
 
-			File[] files;
-			for (int i = (files = File.listRoots()).length, j = 0; j < i; ++j) {
+			for (final File root : File.listRoots()) {
 
-				final File file1 = files[j];
-				arrayList.add(new FileEntry(file1.toString(), 0, 0L, file1.isDirectory()));
+				arrayList.add(new FileEntry(root.toString(), 0, 0L, root.isDirectory()));
 
 			}
 
@@ -65,9 +63,9 @@ public final class LocalFileUtility implements FileUtility {
 		if (files != null) {
 			Arrays.sort(files, new FileComparator());
 			arrayList.ensureCapacity(files.length + 1);
-			for (final File file2 : files) {
+			for (final File file : files) {
 				arrayList
-						.add(new FileEntry(file2.getName(), (int) file2.length(), file2.lastModified(), file2.isDirectory()));
+						.add(new FileEntry(file.getName(), (int) file.length(), file.lastModified(), file.isDirectory()));
 			}
 		}
 

@@ -73,7 +73,6 @@ final class TrayInitializer implements Runnable{
 		controller.trayMenu.add(menuItem);
 		controller.trayMenu.add(controller.hideItem);
 		final JMenuItem exitItem = new JMenuItem("Exit");
-		final SystemTray st= tray;
 		exitItem.addActionListener(new ActionListener() {
 			private TrayInitializer  initializer= TrayInitializer.this;
 			@Override
@@ -81,7 +80,7 @@ final class TrayInitializer implements Runnable{
 				final int r = JOptionPane.showConfirmDialog(null,
 						"Exit " + AppInfo.TITOLO + " ?","Confirm Dialog",JOptionPane.OK_CANCEL_OPTION);
 				if (r == JOptionPane.OK_OPTION) {
-					st.remove(initializer.controller.trayIcon);
+					tray.remove(initializer.controller.trayIcon);
 					J3PRemoteDesktop.mainframe.closeWindow();
 					if(initializer.controller.hideTimer.isRunning()){
 						initializer.controller.hideTimer.stop();
@@ -128,7 +127,6 @@ final class TrayInitializer implements Runnable{
 		});
 		controller.connectedMenu.add(discMenuItem);
 		final JMenuItem exitConnItem = new JMenuItem("Exit");
-		final SystemTray st2= tray;
 		exitConnItem.addActionListener(new ActionListener() {
 			private TrayInitializer  initializer= TrayInitializer.this;
 
@@ -137,7 +135,7 @@ final class TrayInitializer implements Runnable{
 				final int r = JOptionPane.showConfirmDialog(null,
 						"Exit " + AppInfo.TITOLO + " ?","Confirm Dialog",JOptionPane.OK_CANCEL_OPTION);
 				if (r == JOptionPane.OK_OPTION) {
-					st2.remove(initializer.controller.trayIcon);
+					tray.remove(initializer.controller.trayIcon);
 					J3PRemoteDesktop.mainframe.closeWindow();
 					if(initializer.controller.hideTimer.isRunning()){
 						initializer.controller.hideTimer.stop();

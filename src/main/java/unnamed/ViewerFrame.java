@@ -409,7 +409,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
     private void readFrame( Rectangle userScreenRect) throws IOException {
             byte[] arrayOfByte = this.screenDataBufferByteArray ;
             long currentMillis = System.currentTimeMillis();
-            int  diff2 = 0;
+            int  bytesRead = 0;
             
             int recivedCode = dataInputStream.read();
             if (recivedCode == 5) {
@@ -441,7 +441,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
                                     throw new EOFException();
                             
                             loff += n;
-                            diff2 += n;
+                            bytesRead += n;
                             
                            //Ogni secondo si visualizza qualcosa.
                            if ((System.currentTimeMillis()) > (currentMillis + 1000)) {                    	   
@@ -450,7 +450,7 @@ public final class ViewerFrame extends JFrame implements ConnectionListener {
                            }
                     }
             }
-            if (diff2 > 0)
+            if (bytesRead > 0)
                     viewport.repaint(userScreenRect);
     }
 
