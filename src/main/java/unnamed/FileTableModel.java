@@ -11,7 +11,7 @@ final class FileTableModel extends AbstractTableModel {
 	
 	private final FileTablePanel panelFileViewer;
 
-	private FileTableModel(final FileTablePanel dati) {
+	FileTableModel(final FileTablePanel dati) {
 		this.panelFileViewer = dati;
 	}
 
@@ -57,10 +57,6 @@ final class FileTableModel extends AbstractTableModel {
 	@Override
 	public final int getColumnCount() {
 		return 3;
-	}
-
-	FileTableModel(final FileTablePanel dati, final FileTablePanelAccess access) {
-		this(dati);
 	}
 
 }

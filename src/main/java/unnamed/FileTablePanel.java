@@ -22,7 +22,7 @@ public final class FileTablePanel extends JPanel {
 
 	private final FileUtility utility;
 	private final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-	private final FileTableModel model = new FileTableModel(this, null);
+	private final FileTableModel model = new FileTableModel(this);
 	private final JTable table = new JTable(model);
 	private final JLabel pathLabel = new JLabel(" ");
 	private volatile List<FileEntry> listaFiles = new ArrayList<FileEntry>();

@@ -9,8 +9,8 @@ import javax.swing.SwingUtilities;
 final class KeyEventForwarder implements KeyEventDispatcher {
 	private RemoteViewerViewport viewport;
 
-	KeyEventForwarder(RemoteViewerViewport diewwp) {
-		viewport = diewwp;
+	KeyEventForwarder(RemoteViewerViewport viewport) {
+		this.viewport = viewport;
 	}
 
 	@Override
@@ -18,9 +18,9 @@ final class KeyEventForwarder implements KeyEventDispatcher {
 		Component cm;
 		if ((cm = keyeve.getComponent()) != null
 				&& SwingUtilities.windowForComponent(cm) == viewport.viewerFrame) {
-			if (keyeve.getID() == 401)
+			if (keyeve.getID() == KeyEvent.KEY_PRESSED)
 				viewport.keyPress(keyeve);
-			else if (keyeve.getID() == 402)
+			else if (keyeve.getID() == KeyEvent.KEY_RELEASED)
 				viewport.keyReleased(keyeve);
 			keyeve.consume();
 		}
