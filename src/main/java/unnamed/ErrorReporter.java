@@ -2,17 +2,17 @@ package unnamed;
 
 final class ErrorReporter implements Runnable {
 
-	private final Exception exceptionDaShoware;
+	private final Exception exceptionToShow;
 
-	ErrorReporter(final Exception showare) {
-		this.exceptionDaShoware = showare;
+	ErrorReporter(final Exception exception) {
+		this.exceptionToShow = exception;
 	}
 
 	@Override
 	public final void run() {
 		String s;
-		if ((s = this.exceptionDaShoware.getMessage()) == null) {
-			s = this.exceptionDaShoware.toString();
+		if ((s = this.exceptionToShow.getMessage()) == null) {
+			s = this.exceptionToShow.toString();
 		}
 		DialogUtils.show(s, false);
 	}
