@@ -44,12 +44,18 @@ class SessionTest extends SessionBase {
 		vp.mouseReleased(new MouseEvent(vp, MouseEvent.MOUSE_RELEASED, now, InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
+	/** The viewer's window takes the focus as it shows: a click on the probe before that loses the focus to it again. */
+	private void viewerFocused() {
+		await("the viewer's window focused", () -> viewer.isFocused(), 5000);
+	}
+
 	private void type(int keyCode) {
 		viewport().keyPress(new KeyEvent(viewport(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
 	@Test
 	void mouseWheelAndKeysInTheViewerActOnTheHost() {
+		viewerFocused();
 		RemoteViewerViewport vp = viewport();
 		vp.mouseMoved(new MouseEvent(vp, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 80, 60, 0, false));
 		await("the pointer moved on the host", () -> {
@@ -150,6 +156,7 @@ class SessionTest extends SessionBase {
 
 	@Test
 	void ctrlAltDelReachesTheHostAsThoseKeys() {
+		viewerFocused();
 		pressAt(80, 60);
 		await("the focus on the probe", () -> probeField.isFocusOwner(), 5000);
 		viewer.sendCtrlAltCanc();
